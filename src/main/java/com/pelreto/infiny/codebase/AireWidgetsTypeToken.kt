@@ -1,0 +1,5 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.reflect.TypeToken
+
+class AireWidgetsTypeToken : TypeToken<List<InfinyRemoteAPI.AireWidgetWrapper>>() {}

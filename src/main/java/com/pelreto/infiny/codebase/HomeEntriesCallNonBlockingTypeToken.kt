@@ -1,0 +1,6 @@
+package com.pelreto.infiny.codebase
+
+/**
+ * Captures String as a Gson Type; private, so visible only in this file.
+ */
+private class HomeEntriesCallNonBlockingTypeToken : com.google.gson.reflect.TypeToken<String>() {}

@@ -1,0 +1,6 @@
+package com.pelreto.infiny.codebase
+
+/**
+ * Keeps the InfinitaShow element type, which erasure would otherwise lose at runtime.
+ */
+private class InfinitaShowsCallNonBlockingTypeToken : com.google.gson.reflect.TypeToken<List<InfinitaShow>>() {}

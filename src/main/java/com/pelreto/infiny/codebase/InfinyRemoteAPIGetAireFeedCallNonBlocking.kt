@@ -1,0 +1,66 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+
+/**
+ * Any failure, including a bad URL or a method/body mismatch rejected by OkHttp, becomes
+ * Result.Error.
+ */
+suspend inline fun CoroutineScope.infinyRemoteAPIGetAireFeedCallNonBlocking(
+	url: String,
+	client: OkHttpClient,
+	infinyRemoteApi: InfinyRemoteAPI,
+	httpMethod: String,
+	requestBody: RequestBody?,
+	token: String?
+): Result<AireNewsFeed> {
+	return try {
+		
+		val request = Request.Builder()
+			.url(url)
+			.method(httpMethod, requestBody)
+			.addHeader(
+				"User-Agent",
+				infinyRemoteApi.localAppConfig.userAgent
+			)
+			.addHeader(
+				"Referer",
+				infinyRemoteApi.localAppConfig.referer
+			)
+		// With no token the header is omitted.
+		if (token != null) request.addHeader(
+			"X-ACCESS-TOKEN",
+			token
+		)
+		val builtRequest = request.build()
+		val response = client.newCall(builtRequest).execute()
+		// Leer + parsear el body
+		val body = response.body?.string()
+		if (body != null) {
+			// False here, so the body always goes through Gson.
+			if (AireNewsFeed::class == String::class) {
+				@Suppress("UNCHECKED_CAST") Result.Success(data = body as AireNewsFeed)
+			} else {
+				val gson = Gson()
+				val parsed = runCatching {
+					gson.fromJson<AireNewsFeed>(
+						body,
+						InfinyRemoteAPIGetAireFeedTypeToken().type
+					)
+				}.getOrNull()
+				// Parse exceptions are dropped by runCatching, so this Error has no cause
+				// attached.
+				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
+			}
+		} else {
+			// Si no hay cuerpo, lo tratamos como error claro
+			throw Exception("Null response body")
+		}
+	} catch (e: Exception) {
+		Result.Error(infinyRemoteApi.defaultErrorMessage, e)
+	}
+}

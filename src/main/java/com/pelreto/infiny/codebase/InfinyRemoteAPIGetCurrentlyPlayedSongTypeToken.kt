@@ -1,0 +1,8 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the Song type argument readable by Gson at runtime.
+ */
+class InfinyRemoteAPIGetCurrentlyPlayedSongTypeToken: TypeToken<Song>() {}

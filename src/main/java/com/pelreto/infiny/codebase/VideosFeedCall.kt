@@ -1,0 +1,48 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+
+internal suspend fun videosFeedCall(
+    url: String,
+    client: OkHttpClient,
+    api: InfinyRemoteAPI,
+    method: String,
+    methodBody: RequestBody,
+    token: String?
+): Result<List<VideoFeedItem>> {
+    return try {
+        val request = Request.Builder().apply {
+            url(url)
+            // Method must allow a body: OkHttp throws for GET or HEAD, and the catch below handles
+            // it.
+            method(method, methodBody)
+            addHeader("User-Agent", api.localAppConfig.userAgent)
+            addHeader("Referer", api.localAppConfig.referer)
+            token?.let {
+                addHeader("X-ACCESS-TOKEN", it)
+            }
+        }.build()
+        val call = client.newCall(request)
+        // Blocks the calling thread; being suspend does not move it off.
+        val response = call.execute()
+        val responseString = response.body?.string()
+            ?: throw Exception("Null response body")
+        // Parse safely using runCatching
+        val result = runCatching {
+            // The anonymous TypeToken keeps the element type, so Gson builds VideoFeedItem objects
+            // rather than maps.
+            Gson().fromJson<List<VideoFeedItem>?>(responseString, object : TypeToken<List<VideoFeedItem>?>() {}.type)
+        }.getOrNull()
+        if (result != null) {
+            Result.Success(result)
+        } else {
+            Result.Error(api.defaultErrorMessage)
+        }
+    } catch (e: Exception) {
+        Result.Error(api.defaultErrorMessage, e)
+    }
+}

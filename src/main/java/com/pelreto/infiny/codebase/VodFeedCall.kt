@@ -1,0 +1,50 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+
+internal suspend fun vodFeedCall(
+    url: String,
+    client: OkHttpClient,
+    api: InfinyRemoteAPI,
+    method: String,
+    methodBody: RequestBody,
+    token: String?
+): Result<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>> {
+    return try {
+        val request = Request.Builder().apply {
+            url(url)
+            // Method must allow a body: OkHttp throws for GET or HEAD, and the catch below handles
+            // it.
+            method(method, methodBody)
+            addHeader("User-Agent", api.localAppConfig.userAgent)
+            addHeader("Referer", api.localAppConfig.referer)
+            // Attach access token if present
+            token?.let {
+                addHeader("X-ACCESS-TOKEN", it)
+            }
+        }.build()
+        val call = client.newCall(request)
+        // Blocks the calling thread despite suspend.
+        val response = call.execute()
+        val responseString = response.body?.string()
+            ?: throw Exception("Null response body")
+        // Parse safely using runCatching
+        val result = runCatching {
+            // The anonymous TypeToken keeps both nested type arguments, so the inner list holds
+            // VodCategory objects, not maps.
+            Gson().fromJson<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>?>(responseString, object : TypeToken<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>?>() {}.type)
+        }.getOrNull()
+        if (result != null) {
+            Result.Success(result)
+        } else {
+            // Malformed or empty JSON ends up here, with no cause attached.
+            Result.Error(api.defaultErrorMessage)
+        }
+    } catch (e: Exception) {
+        Result.Error(api.defaultErrorMessage, e)
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelreto.infiny.services
+
+import com.pelreto.infiny.codebase.Playable
+
+/**
+ * A null playable or missing epoch_start leaves playback untouched.
+ */
+fun DPSRadioPlayerService.MediaSessionCallback.skipToPreviousHandler() = { it: Playable? ->
+    it?.epoch_start?.let {
+        loadTimestamp(it)
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelreto.infiny.ui.live
+
+import org.joda.time.DateTime
+
+internal class DatePickedHandler(private val fragment: LiveFragment) : (DateTime) -> Unit {
+
+    override fun invoke(date: DateTime) {
+        // A picked date opens the time picker, which then sets the timestamp.
+        TimePickerFragment(TimePickedHandler(date, fragment)).show(
+            fragment.childFragmentManager, "timePicker"
+        )
+    }
+}
