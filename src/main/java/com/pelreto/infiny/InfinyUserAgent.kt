@@ -21,10 +21,10 @@ class InfinyUserAgent {
      */
     fun agent(context: Context, source: String? = null): String {
         val infinyUserUUIDKey = "uuidKey"
-        var infinyUUID = getDefaultPreferences(context).getString(infinyUserUUIDKey, null)
+        var infinyUUID = context.getDefaultPreferences().getString(infinyUserUUIDKey, null)
         if (infinyUUID == null) {
             infinyUUID = UUID.randomUUID().toString()
-            getDefaultPreferences(context).edit { putString(infinyUserUUIDKey, infinyUUID) }
+            context.getDefaultPreferences().edit { putString(infinyUserUUIDKey, infinyUUID) }
         }
 
         val platformCode = "Android ${Build.VERSION.RELEASE}"
@@ -35,7 +35,7 @@ class InfinyUserAgent {
         val appVersion = "3.4.4(Infiny)"
         // With no source this reads "Romantica/3.4.4(Infiny)-Android 13 /APPandroid-<uuid>
         // -Device: …", with a space left before the slash.
-        return "${"romantica".capitalize()}/$appVersion-$platformCode $infinySource/APPandroid-$infinyUUID $infinyUser"
+        return "${"romantica".replaceFirstChar { it.titlecase() }}/$appVersion-$platformCode $infinySource/APPandroid-$infinyUUID $infinyUser"
     }
 
     /**

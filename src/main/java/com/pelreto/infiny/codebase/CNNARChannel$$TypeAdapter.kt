@@ -44,13 +44,13 @@ class `CNNARChannel$$TypeAdapter` : TypeAdapter<CNNARChannel> {
                 if (holder.news == null) {
                     holder.news = ArrayList()
                 }
-                holder.news!!.add(config.getTypeAdapter(CNNARNewsItem::class.java).fromXml(reader, config, false))
+                holder.news!!.add(config.getTypeAdapter(CNNARNewsItem::class.java).fromXml(reader, config))
             }
         }
     }
 
     @Throws(IOException::class)
-    override fun fromXml(reader: XmlReader, config: TikXmlConfig, typeHierarchy: Boolean): CNNARChannel {
+    override fun fromXml(reader: XmlReader, config: TikXmlConfig): CNNARChannel {
         val holder = ValueHolder()
         while (reader.hasAttribute()) {
             val attributeName = reader.nextAttributeName()

@@ -23,7 +23,7 @@ internal suspend fun InfinyRemoteAPI.getMoodsCall(
             token?.let { addHeader("X-ACCESS-TOKEN", it) }
         }.build()
 
-        val body = client.newCall(request).execute().body()?.string()
+        val body = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // Unparseable JSON falls through to the default error result
         val resultData = runCatching {

@@ -25,7 +25,7 @@ internal suspend fun InfinyRemoteAPI.getNewsFeedCall(
 
         // The HTTP status is never checked, so an error status with a body is parsed like a
         // success.
-        val body = client.newCall(request).execute().body()?.string()
+        val body = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // Unparseable JSON falls through to the default error result
         val resultData = runCatching {

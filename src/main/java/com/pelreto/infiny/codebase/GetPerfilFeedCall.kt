@@ -8,7 +8,7 @@ internal suspend fun InfinyRemoteAPI.getPerfilFeedCall(
     url: String,
     client: OkHttpClient,
     method: String,
-    body: RequestBody,
+    body: RequestBody?,
     token: String?
 ): Result<String> {
     return try {
@@ -22,7 +22,7 @@ internal suspend fun InfinyRemoteAPI.getPerfilFeedCall(
         }.build()
 
         // The HTTP status is not checked, so an error page or empty text is returned as success.
-        val body = client.newCall(request).execute().body()?.string()
+        val body = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // The raw response text is the result
         Result.Success(body)

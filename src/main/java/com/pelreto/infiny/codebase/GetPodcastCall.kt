@@ -10,7 +10,7 @@ internal suspend fun InfinyRemoteAPI.getPodcastCall(
     url: String,
     client: OkHttpClient,
     method: String,
-    body: RequestBody,
+    body: RequestBody?,
     token: String?
 ): Result<PodcastShowResponse> {
     return try {
@@ -24,7 +24,7 @@ internal suspend fun InfinyRemoteAPI.getPodcastCall(
 
         // execute() blocks the calling thread despite the suspend modifier. From here on, body
         // means the response text.
-        val body = client.newCall(request).execute().body()?.string()
+        val body = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // Unparseable JSON falls through to the default error result
         val resultData = runCatching {

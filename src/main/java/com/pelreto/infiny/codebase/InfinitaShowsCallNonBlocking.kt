@@ -16,7 +16,7 @@ suspend inline fun <reified T : Any> infinitaShowsCallNonBlocking(
     client: OkHttpClient,
     api: InfinyRemoteAPI,
     method: String,
-    body: RequestBody,
+    body: RequestBody?,
     token: String?
 ): Result<T> {
     // execute() blocks, so the whole call runs on the IO dispatcher.
@@ -25,8 +25,8 @@ suspend inline fun <reified T : Any> infinitaShowsCallNonBlocking(
             val request = Request.Builder().apply {
                 url(urlMain)
                 method(method, body)
-                addHeader("User-Agent", api.getLocalAppConfig().userAgent)
-                addHeader("Referer", api.getLocalAppConfig().referer)
+                addHeader("User-Agent", api.localAppConfig.userAgent)
+                addHeader("Referer", api.localAppConfig.referer)
                 if (token != null) addHeader("X-ACCESS-TOKEN", token)
             }.build()
 
@@ -43,12 +43,12 @@ suspend inline fun <reified T : Any> infinitaShowsCallNonBlocking(
                     Gson().fromJson<T>(responseString, object : TypeToken<T>() {}.type)
                 }
                 // Parse failures and null parse results both become an error result
-                result.getOrNull()?.let { Result.Success(it) } ?: Result.Error(api.getDefaultErrorMessage())
+                result.getOrNull()?.let { Result.Success(it) } ?: Result.Error(api.defaultErrorMessage)
             }
 
         } catch (e: Exception) {
             // Network failures and a missing body keep the cause here; parse failures drop it.
-            Result.Error(api.getDefaultErrorMessage(), e)
+            Result.Error(api.defaultErrorMessage, e)
         }
     }
 }

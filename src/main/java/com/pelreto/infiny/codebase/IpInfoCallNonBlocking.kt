@@ -13,7 +13,7 @@ internal suspend fun ipInfoCallNonBlocking(
     client: OkHttpClient,
     api: InfinyRemoteAPI,
     method: String,
-    body: RequestBody,
+    body: RequestBody?,
     token: String?
 ): Result<IPInfo> {
     return try {

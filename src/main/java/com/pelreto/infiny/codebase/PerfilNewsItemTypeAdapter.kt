@@ -119,8 +119,7 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem?> {
                 holder.image =
                     config.getTypeAdapter<PerfilImage>(PerfilImage::class.java).fromXml(
                         reader,
-                        config,
-                        false
+                        config
                     )
             }
         }
@@ -185,8 +184,7 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem?> {
     @Throws(IOException::class)
     override fun fromXml(
         reader: XmlReader,
-        config: TikXmlConfig,
-        isFromList: Boolean
+        config: TikXmlConfig
     ): PerfilNewsItem {
         val holder = ValueHolder()
         // The item element's own attributes are never mapped to anything. With strict config any

@@ -14,14 +14,13 @@ abstract class Playable {
     var images: RemoteImage? = null
     var favourite: Favourite? = null
 
-    abstract fun getTitle(): String
-    abstract fun getSubtitle(): String
+    abstract val title: String
+    abstract val subtitle: String
 
     /**
      * Null parts become the text "null". For example, slug "a", name null and epoch_start 100 give
      * "anull100". Different values can also join into the same id.
      */
-    fun getId(): String {
-        return slug+name+epoch_start
-    }
+    val id: String
+        get() = slug+name+epoch_start
 }

@@ -37,7 +37,7 @@ suspend fun podcastFeedEpisodesCall(
         // class.
         val type = PodcastFeedEpisodesTypeToken().type
         // A malformed or empty body yields null here, so the Error carries no exception.
-        val listObj: List<PodcastFeedEpisode>? = runCatching { Gson().fromJson(body, type) }.getOrNull()
+        val listObj: List<PodcastFeedEpisode>? = runCatching { Gson().fromJson<List<PodcastFeedEpisode>>(body, type) }.getOrNull()
 
         if (listObj != null) Result.Success(listObj) else Result.Error(api.defaultErrorMessage)
     } catch (e: Exception) {

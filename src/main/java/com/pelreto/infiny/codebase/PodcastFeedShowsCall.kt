@@ -36,7 +36,7 @@ suspend fun podcastFeedShowsCall(
         // class.
         val type = PodcastFeedShowsTypeToken().type
         // A malformed or empty body yields null here, so the Error carries no exception.
-        val listObj: List<PodcastFeedShow>? = runCatching { Gson().fromJson(body, type) }.getOrNull()
+        val listObj: List<PodcastFeedShow>? = runCatching { Gson().fromJson<List<PodcastFeedShow>>(body, type) }.getOrNull()
 
         if (listObj != null) Result.Success(listObj) else Result.Error(api.defaultErrorMessage)
     } catch (e: Exception) {

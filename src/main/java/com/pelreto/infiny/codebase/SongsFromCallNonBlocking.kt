@@ -13,7 +13,7 @@ internal suspend fun songsFromCallNonBlocking(
     client: OkHttpClient,
     api: InfinyRemoteAPI,
     method: String,
-    body: RequestBody,
+    body: RequestBody?,
     token: String?
 ): Result<SongHistoryResponse> {
     return try {

@@ -9,14 +9,13 @@ internal suspend fun validSegmentCall(
     client: OkHttpClient,
     api: InfinyRemoteAPI,
     method: String,
-    methodBody: RequestBody,
+    methodBody: RequestBody?,
     token: String?
 ): Result<String> {
     return try {
         val request = Request.Builder().apply {
             url(url)
-            // Method must allow a body: OkHttp throws for GET or HEAD, and the catch below handles
-            // it.
+            // A body with GET or HEAD makes OkHttp throw, and the catch below handles it.
             method(method, methodBody)
             addHeader("User-Agent", api.localAppConfig.userAgent)
             addHeader("Referer", api.localAppConfig.referer)

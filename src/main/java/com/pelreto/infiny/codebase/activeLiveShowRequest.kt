@@ -17,7 +17,7 @@ suspend fun activeLiveShowRequest(
     client: OkHttpClient,
     api: InfinyRemoteAPI,
     method: String,
-    body: RequestBody,
+    body: RequestBody?,
     token: String?
 ): Result<InfinyAppConfigResponse> = withContext(Dispatchers.IO) {
     try {

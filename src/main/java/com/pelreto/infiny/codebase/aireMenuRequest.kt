@@ -16,7 +16,7 @@ suspend fun aireMenuRequest(
     client: OkHttpClient,
     api: InfinyRemoteAPI,
     method: String,
-    body: RequestBody,
+    body: RequestBody?,
     token: String?
 ): Result<List<AireMenuItem>> = withContext(Dispatchers.IO) {
     try {
