@@ -1,0 +1,53 @@
+package com.pelreto.infiny
+
+import com.pelreto.infiny.codebase.AppConfig
+import com.pelreto.infiny.codebase.DPSIdManager
+import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.stubserver.StationServer
+import com.pelreto.infiny.ui.auth.signup.getDefaultPreferences
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class InfinyApplicationTest {
+    companion object {
+        lateinit var server: StationServer
+
+        @JvmStatic @BeforeClass fun startServer() {
+            server = StationServer.start(0)
+            System.setProperty("infiny.api.url", server.url())
+        }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    @Test fun startSetsUpTheLocalConfigAndTheApiOnTheServer() {
+        val app = RuntimeEnvironment.getApplication() as InfinyApplication
+        assertSame(app, InfinyApplication.shared)
+        val local = AppConfig.shared.local!!
+        assertSame(local, InfinyRemoteAPI.shared.localAppConfig)
+        assertEquals("romantica2", local.slug)
+        assertEquals(server.url(), local.baseUrl)
+        // The user agent carries the id kept in the default preferences.
+        val uuid = app.getDefaultPreferences().getString("uuidKey", null)!!
+        assertTrue(local.userAgent, local.userAgent.startsWith("Romantica/3.4.4(Infiny)-Android "))
+        assertTrue(local.userAgent.contains("/APPandroid-$uuid -Device: "))
+        assertEquals(local.userAgent, InfinyUserAgent.shared.agent(app))
+    }
+
+    @Test fun dpsIdIsFetchedAndKept() {
+        val app = RuntimeEnvironment.getApplication() as InfinyApplication
+        var id = DPSIdManager.shared.id(app)
+        repeat(50) { if (id == null) Thread.sleep(100).also { id = DPSIdManager.shared.id(app) } }
+        assertNotNull(id)
+        assertEquals("?dpsid=$id", DPSIdManager.shared.urlId(app))
+    }
+}
