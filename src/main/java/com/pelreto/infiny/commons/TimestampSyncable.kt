@@ -23,7 +23,8 @@ interface TimestampSyncable {
         val elapsed = now.getSecondsSince1970() - playingSince.getSecondsSince1970()
         // A null timestamp stays null and updateHandler is not called.
         val newValue = timestamp?.plus(elapsed)
-        if (!paused) DateTime.now()
+        // Counting restarts from now; a pause stops it until syncPlayingSince.
+        this.playingSince = if (!paused) now else null
         newValue?.let { updateHandler?.invoke(it) }
         timestamp = newValue
     }

@@ -23,8 +23,8 @@ suspend fun DPSRadioPlayerService.checkValidSegment(playFromTimestamp: String, v
                 // A timestamp at or after the initial segment is clamped to it and marked synced;
                 // e.g. 1700 against 1500 plays from 1500.
                 if (playFrom >= initialSegment) {
-                    TimelineSongsManager.shared.setSynced(true)
-                    TimelineSongsManager.shared.setNextTrackAvailable(false)
+                    TimelineSongsManager.shared.isSynced = true
+                    TimelineSongsManager.shared.nextTrackAvailable = false
                     val updateEvent = RadioTimestampUpdated(initialSegment)
                     EventBus.getDefault().post(updateEvent)
                     mRadioTimestamp = initialSegment

@@ -5,7 +5,7 @@ import com.pelreto.infiny.codebase.Playable
 /**
  * A null playable or missing epoch_start leaves playback untouched.
  */
-fun DPSRadioPlayerService.MediaSessionCallback.skipToNextHandler() = { it: Playable? ->
+fun DPSRadioPlayerService.MediaSessionCallback.skipToNextHandler(): (Playable?) -> Unit = { it: Playable? ->
     it?.epoch_start?.let {
         loadTimestamp(it)
     }

@@ -5,7 +5,7 @@ import com.pelreto.infiny.codebase.Playable
 /**
  * A null playable or missing epoch_start leaves playback untouched.
  */
-fun DPSRadioPlayerService.MediaSessionCallback.skipToPreviousHandler() = { it: Playable? ->
+fun DPSRadioPlayerService.MediaSessionCallback.skipToPreviousHandler(): (Playable?) -> Unit = { it: Playable? ->
     it?.epoch_start?.let {
         loadTimestamp(it)
     }
