@@ -1,32 +1,22 @@
 package com.pelreto.infiny.ui.signin
 
 import android.app.Dialog
-import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import java.util.WeakHashMap
 
-private const val PROGRESS_DIALOG_TAG = "progressDialog"
-
-/** A spinner that the user cannot dismiss, shown while a request runs. */
-class ProgressDialogFragment : DialogFragment() {
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = false
-        return AlertDialog.Builder(requireContext()).setView(ProgressBar(requireContext())).create()
-    }
-}
+/** The spinner each activity shows while a request runs; the user cannot dismiss it. */
+private val progressDialogs = WeakHashMap<AppCompatActivity, Dialog>()
 
 fun showProgressDialog(activity: AppCompatActivity) {
-    val manager = activity.supportFragmentManager
-    if (manager.findFragmentByTag(PROGRESS_DIALOG_TAG) == null && !manager.isStateSaved) {
-        ProgressDialogFragment().showNow(manager, PROGRESS_DIALOG_TAG)
-    }
+    if (progressDialogs[activity]?.isShowing == true) return
+    progressDialogs[activity] = AlertDialog.Builder(activity).setView(ProgressBar(activity)).setCancelable(false).show()
 }
 
 fun hideProgressDialog(activity: AppCompatActivity) {
-    (activity.supportFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) as? DialogFragment)?.dismissAllowingStateLoss()
+    progressDialogs.remove(activity)?.dismiss()
 }
 
 fun Fragment.showProgressDialog() {
