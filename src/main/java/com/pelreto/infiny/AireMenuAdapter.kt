@@ -1,5 +1,6 @@
 package com.pelreto.infiny
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -35,3 +36,6 @@ class AireMenuAdapter(
         return menu?.size ?: 0
     }
 }
+
+class AireMenuViewHolder(parent: ViewGroup) :
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.recycler_aire_menu_item, parent, false))

@@ -10,7 +10,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
 
-import com.pelreto.infiny.ui.live.getDpToPixel
+import com.pelreto.infiny.ui.live.dpToPixel
 import com.squareup.picasso.Transformation
 
 class BorderedCircleTransformation(val context: Context) :
@@ -25,7 +25,7 @@ class BorderedCircleTransformation(val context: Context) :
 
         val paint = Paint()
 
-        val border = 8.getDpToPixel()
+        val border = 8.dpToPixel.toFloat()
 
         val size = Math.min(source.width, source.height)
         // Offsets of the centred square crop. For example, 300x200 gives size 200, x = 50 and y =

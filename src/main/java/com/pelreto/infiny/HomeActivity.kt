@@ -53,7 +53,7 @@ import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.services.getDescription
 import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
 import com.pelreto.infiny.ui.home.navigateToDetailUrlActivity
-import com.pelreto.infiny.ui.live.getDpToPixel
+import com.pelreto.infiny.ui.live.dpToPixel
 import com.pelreto.infiny.ui.news.detail.NewsFeedDetailFragment
 import com.pelreto.infiny.ui.video.ExitedFromPipEvent
 import com.pelreto.infiny.utils.RemoteNotifications
@@ -119,7 +119,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
 
         askNotificationPermission()
 
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setNavigationIcon(R.drawable.ic_menu_camera)
         setSupportActionBar(toolbar)
         val navView: BottomNavigationView = binding!!.navView
@@ -178,7 +178,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
                 } else {
                     set.connect(
                         R.id.imageview_navigation_logo, ConstraintSet.START,
-                        R.id.constraint_layout_app_bar, ConstraintSet.START, getDpToPixel(20)
+                        R.id.constraint_layout_app_bar, ConstraintSet.START, 20.dpToPixel
                     )
                 }
                 set.applyTo(it)
@@ -315,7 +315,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
             binding!!.drawerLayout.set(binding!!.navViewDrawer, recyclerviewTabsOptions)
 
             drawerViewPager.run {
-                adapter = setupDrawerTabsAdapter(this@HomeActivity)
+                adapter = this@HomeActivity.setupDrawerTabsAdapter()
                 // Pages change only through the tabs list, not by swiping.
                 isUserInputEnabled = false
             }
@@ -328,7 +328,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
             recyclerviewTabsOptions.run {
                 layoutManager =
                     LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
-                adapter = setupTabsAdapter(this@HomeActivity, drawerViewPager)
+                adapter = this@HomeActivity.setupTabsAdapter(drawerViewPager)
             }
 
 
@@ -569,24 +569,24 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
                 override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
                     Log.d(TAG, "Ad was loaded.")
                     mAdManagerInterstitialAd = interstitialAd
+                    interstitialAd.fullScreenContentCallback =
+                        object : FullScreenContentCallback() {
+                            override fun onAdDismissedFullScreenContent() {
+                                Log.d(TAG, "Ad was dismissed.")
+                            }
+
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                Log.d(TAG, "Ad failed to show.")
+                            }
+
+                            override fun onAdShowedFullScreenContent() {
+                                Log.d(TAG, "Ad showed fullscreen content.")
+                                mAdManagerInterstitialAd = null
+                            }
+                        }
                     interstitialAd.show(this@HomeActivity)
                 }
             })
-        mAdManagerInterstitialAd?.fullScreenContentCallback =
-            object : FullScreenContentCallback() {
-                override fun onAdDismissedFullScreenContent() {
-                    Log.d(TAG, "Ad was dismissed.")
-                }
-
-                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                    Log.d(TAG, "Ad failed to show.")
-                }
-
-                override fun onAdShowedFullScreenContent() {
-                    Log.d(TAG, "Ad showed fullscreen content.")
-                    mAdManagerInterstitialAd = null
-                }
-            }
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -738,8 +738,8 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
             val drawerViewPager = drawerViewPager
             val recyclerviewTabsOptions = recyclerviewTabsOptions
             recyclerviewTabsOptions.adapter =
-                setupTabsAdapter(this@HomeActivity, drawerViewPager)
-            drawerViewPager.adapter = setupDrawerTabsAdapter(this@HomeActivity)
+                this@HomeActivity.setupTabsAdapter(drawerViewPager)
+            drawerViewPager.adapter = this@HomeActivity.setupDrawerTabsAdapter()
         }
     }
 
@@ -900,7 +900,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
                 TimelineSongsManager.shared.liveVideoTimestamp = null
                 TimelineSongsManager.shared.currentPlayable =
                     AppConfig.shared.remote?.radio_default
-                TimelineSongsManager.shared.synced = true
+                TimelineSongsManager.shared.isSynced = true
                 TimelineSongsManager.shared.cleanStart = false
             }
 
@@ -937,7 +937,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
             it.navView.visibility = View.GONE
 
             // Remove the ActionBar
-            findViewById<View?>(R.id.app_bar_layout)?.visibility = View.GONE
+            it.appBar.root.visibility = View.GONE
 
             // Remove the margin on nav_host_fragment
             findViewById<View?>(R.id.nav_host_fragment)?.let {

@@ -16,7 +16,7 @@ class LaunchCoordinatorActivity: AppCompatActivity() {
 
         // The battery screen is skipped once the stored "batteryRestriction" flag is true; a
         // missing flag counts as false.
-        if(this.isBackgroundRestricted && !this.defaultPreferences.getBoolean("batteryRestriction", false)) {
+        if(this.isBackgroundRestricted() && !this.getDefaultPreferences().getBoolean("batteryRestriction", false)) {
             startActivityDefaultTransition(Intent(this, BatteryRestrictedActivity::class.java))
         } else {
             // With no remote config in memory, the config is loaded first, before Home opens.

@@ -1,12 +1,29 @@
 package com.pelreto.infiny
 
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Build
 import android.os.Bundle
+import android.os.PowerManager
+import android.provider.Settings
+import android.util.Log
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.pelreto.infiny.codebase.AppConfig
+import com.pelreto.infiny.codebase.DPSIdManager
+import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.databinding.ActivityLoadAppConfigBinding
+import com.pelreto.infiny.ui.signin.hideProgressDialog
+import com.pelreto.infiny.ui.signin.showProgressDialog
+import kotlinx.coroutines.launch
 
 class LoadAppConfigActivity : AppCompatActivity() {
 
@@ -22,7 +39,7 @@ class LoadAppConfigActivity : AppCompatActivity() {
         binding.viewModel = loadAppConfigViewModel
         binding.lifecycleOwner = this
 
-        TimelineSongsManager.shared.synced = true
+        TimelineSongsManager.shared.isSynced = true
 
         binding.textviewAppVersion.text = APP_VERSION
 
@@ -72,3 +89,85 @@ class LoadAppConfigActivity : AppCompatActivity() {
     }
 
 }
+
+const val KEY_IGNORE_BATTERY_OPTIMIZATION_DIALOG_PRESENTED = "batteryOptimization"
+
+/**
+ * Collects a network diagnostic under a progress dialog, then opens a mail chooser with device,
+ * app and battery details. Both Success and non-Success results lead on to the email.
+ */
+fun AppCompatActivity.sendEmailReport(location: ReportLocation) {
+    lifecycleScope.launch {
+        showProgressDialog(this@sendEmailReport)
+        val network = InfinyRemoteAPI.shared.getRedirectorDebug()
+        hideProgressDialog(this@sendEmailReport)
+        val isRestricted = isBackgroundRestricted()
+        val isIgnoring = isIgnoringBatteryOptimization()
+        val context = this@sendEmailReport
+        // Any exception while building or starting the intent shows the toast instead of crashing
+        // the activity.
+        runCatching {
+            val email = Intent(Intent.ACTION_SENDTO).apply {
+                type = "message/rfc822"
+                data = Uri.parse("mailto:")
+                putExtra(Intent.EXTRA_SUBJECT, "Alerta App ${AppConfig.shared.local?.slug?.capitalize() ?: "${(AppConfig.shared.remote?.slug + " (R)")}"} Android $APP_VERSION Tienda googlePlay Vista ${location.description} Restricción segundo plano $isRestricted Optimización batería desactivada $isIgnoring")
+                putExtra(Intent.EXTRA_EMAIL, arrayOf("contacto@empresa.example", "soporte.apps@empresa.example"))
+                val detailText = "Hola mi dispositivo es un ${Build.MANUFACTURER} ${Build.MODEL} y mi problema y/o sugerencia es: \n\n\n\n" +
+                        "Información adicional:\n"
+                val dpsid = "\nDPSID: ${DPSIdManager.shared.id(context.applicationContext)}"
+                // An HTML diagnostic is turned into trimmed plain text, and a null body becomes
+                // empty text. Any non-Success result puts a fixed notice in the body.
+                val info = when (network) {
+                    is Result.Success -> HtmlCompat.fromHtml(network.data ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
+                    else -> " Diagnóstico de red no disponible"
+                }
+                putExtra(Intent.EXTRA_TEXT, "$detailText$info$dpsid")
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            startActivity(Intent.createChooser(email, "Enviar reporte"))
+        }.onFailure {
+            Toast.makeText(context.applicationContext, "Cliente de correo no disponible", Toast.LENGTH_SHORT).show()
+        }
+    }
+}
+
+/**
+ * Returns false below API 23, where this exemption query does not exist. It also returns false
+ * when PowerManager is unavailable or the call throws.
+ */
+fun Context.isIgnoringBatteryOptimization(): Boolean {
+    return try {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val pwrm = getSystemService(Context.POWER_SERVICE) as? PowerManager
+            pwrm?.isIgnoringBatteryOptimizations(packageName) ?: false
+        } else {
+            false
+        }
+    } catch (e: Exception) {
+        Log.d("BatteryOptimization", e.localizedMessage ?: "")
+        return false
+    }
+}
+
+fun AppCompatActivity.showIgnoreBatteryOptimizationDialog(fromButton: Boolean = false) {
+    // Sin acción.
+}
+
+fun Fragment.goToAppSettings() {
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        data = Uri.parse("package:${context?.packageName}")
+    }
+    startActivity(intent)
+}
+
+/**
+ * Gives the first child fragment of the primary navigation fragment. Returns null if either is
+ * absent or the fragment is not a T.
+ */
+inline fun <reified T : Fragment> FragmentActivity.castPrimaryNavigationFragment(): T? {
+    return supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull() as? T
+}
+
+const val APP_VERSION = "v3.4.4 (3105)"

@@ -108,17 +108,17 @@ class MainActivity : AppCompatActivity() {
             setContentView(root)
             drawerLayout.set(navView, recyclerviewTabsOptions)
         }
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setNavigationIcon(R.drawable.ic_menu_camera)
         setSupportActionBar(toolbar)
-        applyRemoteBarColor(this)
-        val fab = findViewById<FloatingActionButton>(R.id.fab)
+        applyRemoteBarColor()
+        val fab = findViewById<FloatingActionButton>(R.id.fab)!!
         fab.setOnClickListener { view ->
             Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
                 .setAction("Action", null).show()
         }
-        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
-        val navView = findViewById<NavigationView>(R.id.nav_view)
+        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        val navView = findViewById<NavigationView>(R.id.nav_view)!!
         val navController = findNavController(R.id.nav_host_fragment)
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
@@ -233,7 +233,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
-        loadNavigationLogo(this)
+        loadNavigationLogo()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity() {
                 // first start.
                 if(TimelineSongsManager.shared.cleanStart) {
                     TimelineSongsManager.shared.currentPlayable = AppConfig.shared.remote?.radio_default
-                    TimelineSongsManager.shared.synced = true
+                    TimelineSongsManager.shared.isSynced = true
                     TimelineSongsManager.shared.cleanStart = false
                 }
                 mMediaController?.transportControls?.play()
@@ -449,6 +449,18 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val REQUEST_UPDATE_USER = 0x1
+
+        /**
+         * The tab's label in the drawer, named as the remote menu flags name the tabs.
+         */
+        fun getDescription(tab: SideMenuTab): String = when (tab) {
+            SideMenuTab.MUSIC -> "Canciones"
+            SideMenuTab.SHOWS -> "Programas"
+            SideMenuTab.PODCAST -> "Podcast"
+            SideMenuTab.NEWS -> "Notas"
+            SideMenuTab.MOMENTS -> "Momentos"
+            SideMenuTab.FAVOURITES -> "Favoritos"
+        }
     }
 
     class TabAdapter(private val mTabs: Array<SideMenuTab>, private val mItemSelected: (Int) -> (Unit)) : RecyclerView.Adapter<TabViewHolder>() {

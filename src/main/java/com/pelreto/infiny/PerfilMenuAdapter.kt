@@ -1,5 +1,7 @@
 package com.pelreto.infiny
 
+import android.content.Context
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,3 +42,12 @@ class PerfilMenuAdapter(val itemTappedHandler: ((PerfilMenu) -> Unit)?) : Recycl
         return PerfilMenu.values().count()
     }
 }
+
+class PerfilMenuViewHolder(parent: ViewGroup) :
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.recycler_perfil_menu_item, parent, false))
+
+/**
+ * The id of the drawable with this name, or null when there is none.
+ */
+fun resourceFromName(context: Context, name: String): Int? =
+    context.resources.getIdentifier(name, "drawable", context.packageName).takeIf { it != 0 }

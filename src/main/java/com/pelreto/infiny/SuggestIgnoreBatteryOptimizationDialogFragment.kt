@@ -10,7 +10,7 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-import com.pelreto.infiny.codebase.getDefaultPreferences
+import com.pelreto.infiny.ui.auth.signup.getDefaultPreferences
 
 class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
 
@@ -41,13 +41,13 @@ class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
                             )
                         )
                     } else {
-                        goToAppSettings(this@SuggestIgnoreBatteryOptimizationDialogFragment)
+                        this@SuggestIgnoreBatteryOptimizationDialogFragment.goToAppSettings()
                     }
                 } catch (e: Exception) {
                     // Any failure to start the settings screen, such as no activity handling the
                     // action, falls back to the app's settings page.
                     Log.d("HomeActivity", e.localizedMessage?: "")
-                    goToAppSettings(this@SuggestIgnoreBatteryOptimizationDialogFragment)
+                    this@SuggestIgnoreBatteryOptimizationDialogFragment.goToAppSettings()
                 }
             }
             setNeutralButton(if (openedFromButton) "Cerrar" else "Recordar más tarde", null)

@@ -64,10 +64,9 @@ fun Activity.applyRemoteBarColor() {
 fun InfinyDrawerActivity.refreshDrawerMenu() {
     findViewById<ViewGroup?>(R.id.nav_view_drawer)?.let { drawer ->
         drawer.findViewById<ViewPager2?>(R.id.drawer_view_pager)?.let { drawerViewPager ->
-            val activity = this as Activity
-            drawerViewPager.adapter = setupDrawerTabsAdapter(activity)
+            drawerViewPager.adapter = setupDrawerTabsAdapter()
             drawer.findViewById<RecyclerView?>(R.id.recyclerview_tabs_options)?.adapter =
-                setupTabsAdapter(activity, drawerViewPager)
+                setupTabsAdapter(drawerViewPager)
         }
     }
 }

@@ -24,7 +24,7 @@ class DashboardFragment : Fragment() {
         dashboardViewModel =
             ViewModelProviders.of(this).get(DashboardViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_dashboard, container, false)
-        val textView: TextView = root.findViewById(R.id.text_dashboard)
+        val textView: TextView = root.findViewById<TextView>(R.id.text_dashboard)!!
         // Tied to the view's lifecycle, so updates stop when the view is destroyed and observers
         // don't pile up when it is recreated.
         dashboardViewModel.text.observe(viewLifecycleOwner, Observer {

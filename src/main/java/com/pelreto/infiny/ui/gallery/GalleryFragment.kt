@@ -24,7 +24,7 @@ class GalleryFragment : Fragment() {
         galleryViewModel =
             ViewModelProviders.of(this).get(GalleryViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_gallery, container, false)
-        val textView: TextView = root.findViewById(R.id.text_gallery)
+        val textView: TextView = root.findViewById<TextView>(R.id.text_gallery)!!
         // Observing with the view's lifecycle drops this observer when the view is destroyed, so
         // it never writes to a stale TextView.
         galleryViewModel.text.observe(viewLifecycleOwner, Observer {

@@ -35,7 +35,7 @@ class InfinyNewsViewModel: ViewModel(), AsyncViewModel {
                     emptyList()
                 }
             }
+            isLoading.value = false
         }
-        isLoading.value = false
     }
 }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Build
 import android.provider.Settings
@@ -17,6 +18,7 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import androidx.core.animation.doOnCancel
 import androidx.core.view.GestureDetectorCompat
+import com.pelreto.infiny.R
 import com.pelreto.infiny.TimelineSongsManager
 import com.pelreto.infiny.codebase.getSecondsSince1970
 import org.joda.time.DateTime
@@ -560,4 +562,29 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
             }
         }
     }
+}
+
+// The view passes its nullable constructor context; sizes use the system metrics like the scales.
+private fun createBackgroundPaint() = Paint().apply { color = Color.TRANSPARENT }
+
+private fun createBordersHeight(context: Context?): Float? = 15.dpTyped.toFloat()
+
+private fun createTextPaint(context: Context?) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    color = Color.WHITE
+    textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11f, Resources.getSystem().displayMetrics)
+}
+
+private fun createLiveMarkerPaint(context: Context?) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    color = context?.resources?.getColor(R.color.colorAccent) ?: Color.YELLOW
+    strokeWidth = 2.dpTyped.toFloat()
+}
+
+private fun createTimeBarPaint(context: Context?) = Paint().apply {
+    color = Color.LTGRAY
+    strokeWidth = 1.dpTyped.toFloat()
+}
+
+private fun createHorizontalBarPaint(context: Context?) = Paint().apply {
+    color = Color.argb(0x33, 0xFF, 0xFF, 0xFF)
+    strokeWidth = 1.dpTyped.toFloat()
 }

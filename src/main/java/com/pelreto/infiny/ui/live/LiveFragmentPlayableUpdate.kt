@@ -107,7 +107,7 @@ internal class LiveFragmentPlayableUpdate(
         }
 
         // Favourite button tint for the current song.
-        model.isSongFavourite().observe(
+        model.isSongFavourite.observe(
                 fragment.viewLifecycleOwner,
                 Observer(FavouriteTintObserver(fragment))
         )

@@ -35,7 +35,7 @@ internal class LiveFragmentPlayerStateUpdate(
                     // The label priority is the file podcast first, then the synced timeline, then
                     // the prompt to return to live.
                     fragment.mPlayableHasFile -> "  Volver a radio"
-                    TimelineSongsManager.shared.isSynced() -> p1.getDescription()
+                    TimelineSongsManager.shared.isSynced -> p1.getDescription()
                     else -> "  Volver al vivo"
                 }
                 binding.infinyPlaybackButton.setImageResource(R.drawable.infiny_playback_pause)
@@ -43,7 +43,7 @@ internal class LiveFragmentPlayerStateUpdate(
                 // Visible for the same cases that get a return label above.
                 binding.buttonBackToLive?.visibility = when {
                     fragment.mPlayableHasFile -> View.VISIBLE
-                    TimelineSongsManager.shared.isSynced().not() -> View.VISIBLE
+                    TimelineSongsManager.shared.isSynced.not() -> View.VISIBLE
                     else -> View.GONE
                 }
                 binding.timeline.startAnimation()

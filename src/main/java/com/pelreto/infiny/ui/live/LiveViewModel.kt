@@ -28,17 +28,13 @@ class LiveViewModel(application: Application) :
         const val TAG = "LiveViewModel"
     }
 
-    private val isLoading           = MutableLiveData<Boolean?>().apply { value = false }
+    override val isLoading          = MutableLiveData<Boolean>().apply { value = false }
 
     var currentlyPlayedSong         = MutableLiveData<Playable>()
     var playerState                 = MutableLiveData<DPSRadioPlayerState>()
     var isSongFavourite             = MutableLiveData<Boolean?>()
     var playedAt                    = MutableLiveData<String?>()
 
-
-    override fun isLoading(): MutableLiveData<Boolean?> {
-        return isLoading
-    }
 
     /**
      * Sets isSongFavourite to false with no logged-in user. Sets it to null when the current item
@@ -167,7 +163,7 @@ class LiveViewModel(application: Application) :
     fun generatePlayedAt() {
         playedAt.value = currentlyPlayedSong.value?.let {
             if (it.slug != AppConfig.shared.remote?.radio_default?.slug &&
-                    !TimelineSongsManager.shared.isSynced()) {
+                    !TimelineSongsManager.shared.isSynced) {
                 it.epoch_start?.let { epochStart ->
                     val playedAt = DateTime(epochStart * 1000L)
                     // Uses the default time zone. Output is hour and minute, then " hrs.", then

@@ -100,7 +100,7 @@ class VastDialogFragment : DialogFragment() {
         mExoPlayer?.playWhenReady = false
 
         // This is recorded on every dismissal, including after an ad error.
-        InfinyApplication.shared?.setDidPresentVastAd(true)
+        InfinyApplication.shared?.didPresentVastAd = true
         // Resume the activity's own media session once the ad is gone
         runCatching {
             // Failures here are swallowed so super.onDismiss always runs.

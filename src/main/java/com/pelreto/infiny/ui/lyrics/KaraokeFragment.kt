@@ -48,17 +48,17 @@ class KaraokeFragment : LyricsFragment() {
 
         override fun onBindViewHolder(holder: LyricsViewHolder, position: Int) {
             val lblText = holder.itemView.findViewById<TextView>(R.id.textview_lyrics_line)
-            lblText.text = lrcLyrics.getOrNull(position)?.lyricLine
+            lblText?.text = lrcLyrics.getOrNull(position)?.lyricLine
             val selected = mSelectedPosition == position
             // The selected line is fully opaque and the others are dimmed.
-            lblText.alpha = if(selected) 1.0f else 0.6f
+            lblText?.alpha = if(selected) 1.0f else 0.6f
 
             val imgIcon = holder.itemView.findViewById<ImageView>(R.id.imageview_karaoke_icon)
             // INVISIBLE keeps the icon's space, so text does not shift on selection.
             imgIcon?.visibility = if(selected) View.VISIBLE else View.INVISIBLE
         }
 
-        override fun onSelected(context: Context, position: Int) {
+        override fun onSelected(context: Context?, position: Int) {
         }
     }
 

@@ -113,20 +113,20 @@ class NewsFeedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mViewModel.isLoading().observe(viewLifecycleOwner) {
+        mViewModel.isLoading.observe(viewLifecycleOwner) {
             mBinding?.progressbarNewsFeed?.isVisible = it
         }
 
-        mViewModel.isPlayerLoading().observe(viewLifecycleOwner) {
+        mViewModel.isPlayerLoading.observe(viewLifecycleOwner) {
             mBinding?.progressbarLiveVideo?.isVisible = it
         }
 
-        mViewModel.getNews().observe(viewLifecycleOwner) {
+        mViewModel.news.observe(viewLifecycleOwner) {
             mBinding?.recyclerviewNewsFeed?.apply {
                 layoutManager = LinearLayoutManager(context)
 
                 // Each emission builds a new adapter. Items without a URL ignore taps.
-                val newsAdapter = NewsFeedAdapter(it) { item ->
+                val newsAdapter = NewsFeedAdapter(it.orEmpty()) { item ->
                     item.url?.let { url ->
                         activity?.apply {
                             val intent = Intent(
@@ -146,7 +146,7 @@ class NewsFeedFragment : Fragment() {
             }
         }
 
-        mViewModel.isPlayerMuted().observe(viewLifecycleOwner) {
+        mViewModel.isPlayerMuted.observe(viewLifecycleOwner) {
             val resId = if (it) R.drawable.ic_round_volume_off else R.drawable.ic_round_volume_up
             // The overlay volume button shows only while muted, as the way to unmute.
             mBinding?.buttonToggleVolume?.isVisible = it
@@ -162,7 +162,7 @@ class NewsFeedFragment : Fragment() {
             }
         }
 
-        mViewModel.isRunningLiveVideoInPiP().observe(viewLifecycleOwner) {
+        mViewModel.isRunningLiveVideoInPiP.observe(viewLifecycleOwner) {
             if (it) {
                 // The PiP activity now owns the stream, so the local copy is released.
                 releasePlayer()
@@ -173,7 +173,7 @@ class NewsFeedFragment : Fragment() {
             }
         }
 
-        mViewModel.isCasting().observe(viewLifecycleOwner) {
+        mViewModel.isCasting.observe(viewLifecycleOwner) {
             if (it) {
                 // Casting replaces local playback, and the overlay's route button becomes the cast
                 // control.
@@ -193,7 +193,7 @@ class NewsFeedFragment : Fragment() {
             }
         }
 
-        mViewModel.getForeignTraffic().observe(viewLifecycleOwner) {
+        mViewModel.foreignTraffic.observe(viewLifecycleOwner) {
             // Only true acts. Nothing here hides the overlay again or rebuilds the player.
             if (it == true) {
                 // Not available in your country.
@@ -225,7 +225,7 @@ class NewsFeedFragment : Fragment() {
                 val intent = Intent(act, VideoActivity::class.java)
                 intent.putExtra(
                     "selectedSignal",
-                    mViewModel.getLiveVideoSignal().value?.let { Gson().toJson(it) }
+                    mViewModel.liveVideoSignal.value?.let { Gson().toJson(it) }
                 )
                 // Request code 3 for fullscreen. The PiP launch uses 2.
                 act.startActivityForResult(intent, 3)
@@ -244,6 +244,10 @@ class NewsFeedFragment : Fragment() {
             }
         }
 
+        mButtonChangeLiveVideoSignal?.setOnClickListener {
+            showLiveVideoPicker(this, it)
+        }
+
         context?.let {
             CastButtonFactory.setUpMediaRouteButton(it, mMediaRouteButton)
         }
@@ -251,7 +255,7 @@ class NewsFeedFragment : Fragment() {
         // Restore the casting state if a session is already active
         mCastContext?.sessionManager?.currentCastSession?.also { castSession ->
             if (castSession.isConnected || castSession.isConnecting) {
-                mViewModel.isCasting().value = true
+                mViewModel.isCasting.value = true
                 activity?.mediaController?.transportControls?.pause()
             }
         }
@@ -278,16 +282,16 @@ class NewsFeedFragment : Fragment() {
         mSessionManagerListener = object : SessionManagerListener<CastSession> {
             override fun onSessionEnded(session: CastSession?, error: Int) {
                 mCastSession = null
-                mViewModel.isCasting().value = false
+                mViewModel.isCasting.value = false
             }
 
             override fun onSessionResumed(session: CastSession?, wasSuspended: Boolean) {
-                mViewModel.isCasting().value = true
+                mViewModel.isCasting.value = true
             }
 
             override fun onSessionResumeFailed(session: CastSession?, error: Int) {
                 mCastSession = null
-                mViewModel.isCasting().value = false
+                mViewModel.isCasting.value = false
             }
 
             override fun onSessionStarted(castSession: CastSession?, sessionId: String) {
@@ -297,9 +301,9 @@ class NewsFeedFragment : Fragment() {
                     val vm = mViewModel
                     // Casting is marked only when a signal URL exists. Otherwise the session stays
                     // connected with nothing loaded.
-                    vm.getLiveVideoUrl()?.also {
+                    vm.liveVideoUrl?.also {
                         remoteMedia.load(createCastMediaLoadRequest(it))
-                        vm.isCasting().value = true
+                        vm.isCasting.value = true
                     }
                 }
             }
@@ -330,8 +334,8 @@ class NewsFeedFragment : Fragment() {
             if (it.volume == 0F) {
                 // Stop currently player from Foreground Service
                 activity?.mediaController?.transportControls?.pause()
-                it.volume = 100F
-                mViewModel.isPlayerMuted().value = false
+                it.volume = 1F
+                mViewModel.isPlayerMuted.value = false
                 return
             }
         }
@@ -340,12 +344,12 @@ class NewsFeedFragment : Fragment() {
         // mute.
         if (!unmuteOnly) {
             mSimpleExoPlayer?.volume = 0F
-            mViewModel.isPlayerMuted().value = true
+            mViewModel.isPlayerMuted.value = true
         }
     }
 
     fun pipClosed() {
-        mViewModel.isRunningLiveVideoInPiP().value = false
+        mViewModel.isRunningLiveVideoInPiP.value = false
         mViewModel.shouldResumeLiveRadio = true
 
         // PiP was cleared first, so the observer rebuilds a muted player before this unmute. If
@@ -374,7 +378,7 @@ class NewsFeedFragment : Fragment() {
 
                 // Still loading after the delay counts as stalled. The player is dropped and
                 // rebuilt, and playWhenReady is forced on so the rebuilt stream starts by itself.
-                if (mViewModel.isPlayerLoading().value == true) {
+                if (mViewModel.isPlayerLoading.value == true) {
                     mSimpleExoPlayer?.release()
                     mSimpleExoPlayer = null
                     mViewModel.playWhenReady = true
@@ -405,7 +409,7 @@ class NewsFeedFragment : Fragment() {
         // No local player is built while the stream plays in PiP or on a Cast device, so the two
         // never play at once.
         if (application?.isRunningInPiP == true ||
-            mViewModel.isCasting().value == true
+            mViewModel.isCasting.value == true
         ) {
             return
         }
@@ -419,7 +423,7 @@ class NewsFeedFragment : Fragment() {
             // player is built.
             mViewModel.shouldResumeLiveRadio = true
 
-            val selectedVideoUrl = mViewModel.getLiveVideoUrl() ?: return
+            val selectedVideoUrl = mViewModel.liveVideoUrl ?: return
             val clonedPlayer = ExoPlayer.Builder(ctx).build()
             mBinding?.playerview?.let { playerView ->
                 val agent = InfinyUserAgent.shared.agent(ctx, "romanticaTV")
@@ -453,7 +457,7 @@ class NewsFeedFragment : Fragment() {
 
             clonedPlayer.playWhenReady = mViewModel.playWhenReady
             // Set before prepare so a muted session never emits sound.
-            if (mViewModel.isPlayerMuted().value == true) {
+            if (mViewModel.isPlayerMuted.value == true) {
                 clonedPlayer.volume = 0F
             }
 
@@ -465,7 +469,7 @@ class NewsFeedFragment : Fragment() {
 
                     // An error is treated as loading, so the watchdog rebuilds the player after 3
                     // s instead of leaving the error shown.
-                    mViewModel.isPlayerLoading().value = true
+                    mViewModel.isPlayerLoading.value = true
                     schedulePlayerTimeoutJob(3)
                 }
 
@@ -474,11 +478,11 @@ class NewsFeedFragment : Fragment() {
 
                     when (playbackState) {
                         Player.STATE_BUFFERING -> {
-                            mViewModel.isPlayerLoading().value = true
+                            mViewModel.isPlayerLoading.value = true
                             schedulePlayerTimeoutJob()
                         }
                         Player.STATE_READY -> {
-                            mViewModel.isPlayerLoading().value = false
+                            mViewModel.isPlayerLoading.value = false
                         }
                         else -> {
                             schedulePlayerTimeoutJob()
@@ -489,7 +493,7 @@ class NewsFeedFragment : Fragment() {
 
             mBinding?.playerview?.player = clonedPlayer
             // Stays true until STATE_READY, which the watchdog uses as its stall signal.
-            mViewModel.isPlayerLoading().value = true
+            mViewModel.isPlayerLoading.value = true
             mSimpleExoPlayer = clonedPlayer
         }
     }
@@ -508,14 +512,14 @@ class NewsFeedFragment : Fragment() {
         // player is rebuilt.
         InfinyApplication.shared?.isRunningInPiP = true
         mViewModel.shouldResumeLiveRadio = false
-        mViewModel.isRunningLiveVideoInPiP().value = true
+        mViewModel.isRunningLiveVideoInPiP.value = true
 
         activity?.also { act ->
             val intent = Intent(act, VideoActivity::class.java).apply {
                 putExtra("pipMode", true)
                 putExtra(
                     "selectedSignal",
-                    mViewModel.getLiveVideoSignal().value?.let { Gson().toJson(it) }
+                    mViewModel.liveVideoSignal.value?.let { Gson().toJson(it) }
                 )
             }
             act.startActivityForResult(intent, 2)
@@ -524,9 +528,9 @@ class NewsFeedFragment : Fragment() {
 
     fun userLeaving() {
         // Both checks need a non-null false. An unset LiveData never triggers PiP.
-        val isPlayerNotMuted = mViewModel.isPlayerMuted().value == false
+        val isPlayerNotMuted = mViewModel.isPlayerMuted.value == false
         if (isPlayerNotMuted) {
-            val notRunningInPiP = mViewModel.isRunningLiveVideoInPiP().value == false
+            val notRunningInPiP = mViewModel.isRunningLiveVideoInPiP.value == false
             if (notRunningInPiP) {
                 enterInPiP()
             }
@@ -543,8 +547,8 @@ class NewsFeedFragment : Fragment() {
         mSimpleExoPlayer = null
 
         // !isCasting
-        if (mViewModel.isCasting().value == false) {
-            if (mViewModel.isPlayerMuted().value == false) {
+        if (mViewModel.isCasting.value == false) {
+            if (mViewModel.isPlayerMuted.value == false) {
                 // Resume the live radio if it was paused
                 val radioState = TimelineSongsManager.shared.providedRadioPlayerState?.invoke()
                 // Radio restarts only if it was paused and no fullscreen or PiP handoff cleared
@@ -558,7 +562,7 @@ class NewsFeedFragment : Fragment() {
             }
 
             // Any new player starts silent, because initializePlayer mutes it when this is true.
-            mViewModel.isPlayerMuted().value = true
+            mViewModel.isPlayerMuted.value = true
         }
 
         mAdsLoader?.setPlayer(null)
@@ -633,15 +637,15 @@ class NewsFeedFragment : Fragment() {
 
                         // Sets both the LiveData and the ViewModel state, so getLiveVideoUrl below
                         // reads the new signal.
-                        getLiveVideoSignal().value = selectedValue
+                        liveVideoSignal.value = selectedValue
                         setLiveVideoSignal(selectedValue)
 
-                        val url = getLiveVideoUrl()
+                        val url = liveVideoUrl
                         if (url == null) {
                             return@PickerDialog
-                        } else if (mViewModel.isCasting().value == true) {
+                        } else if (mViewModel.isCasting.value == true) {
                             mCastSession?.remoteMediaClient?.load(createCastMediaLoadRequest(url))
-                        } else if (mViewModel.isRunningLiveVideoInPiP().value == true) {
+                        } else if (mViewModel.isRunningLiveVideoInPiP.value == true) {
                             EventBus.getDefault().post(
                                 LoadVideoUrlToPipEvent(url)
                             )
@@ -678,7 +682,7 @@ class NewsFeedFragment : Fragment() {
                 holder.itemView.apply {
                     bindNewsItem(
                         newsItem,
-                        findViewById(R.id.imageview_news_feed_image),
+                        findViewById<ImageView>(R.id.imageview_news_feed_image)!!,
                         findViewById(R.id.textview_news_feed_category),
                         findViewById(R.id.textview_news_feed_title)
                     )

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class NewsFeedViewModel(application: Application) : AndroidViewModel(application), AsyncViewModel {
 
     private val _isLoading = MutableLiveData(false)
-    override fun isLoading(): MutableLiveData<Boolean> = _isLoading
+    override val isLoading: MutableLiveData<Boolean> get() = _isLoading
 
     val isPlayerMuted = MutableLiveData(true)
     val isPlayerLoading = MutableLiveData(true)
@@ -38,6 +38,7 @@ class NewsFeedViewModel(application: Application) : AndroidViewModel(application
 
         // News loads first, so foreignTraffic is set only after the news request ends, whether it
         // succeeded or not.
+        _isLoading.value = true
         viewModelScope.launch {
             val res = InfinyRemoteAPI.shared.getInfinyNews("romantica")
             if (res is Result.Success) {
@@ -45,6 +46,7 @@ class NewsFeedViewModel(application: Application) : AndroidViewModel(application
                 // observers get no update.
                 res.data?.let{ news.value = it }
             }
+            _isLoading.value = false
 
             // A failed lookup resets the flag to null
             val res1 = InfinyRemoteAPI.shared.ipInfo()

@@ -113,7 +113,7 @@ class VideoActivity : AppCompatActivity() {
 
         // A timestamp of 0 is treated the same as no timestamp.
         intent.extras?.getInt(EXTRA_PLAY_FROM_TIMESTAMP, 0)?.takeIf { it != 0 }?.let {
-            viewModel.setTimestamp(it)
+            viewModel.timestamp = it
         }
 
         intent?.extras?.getString(EXTRA_SELECTED_SIGNAL)?.let {
@@ -127,7 +127,7 @@ class VideoActivity : AppCompatActivity() {
     }
 
     private fun enterInPiP() {
-        InfinyApplication.shared?.setRunningInPiP(true)
+        InfinyApplication.shared?.isRunningInPiP = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                 Log.d(TAG, "Entering in PiP")
@@ -392,7 +392,7 @@ class VideoActivity : AppCompatActivity() {
         // mExitingFromPiP is set on every PiP mode change. So once the activity has been in PiP,
         // stopping it clears the PiP flag, posts ExitedFromPipEvent and ends the whole task.
         if (mExitingFromPiP) {
-            InfinyApplication.shared?.setRunningInPiP(false)
+            InfinyApplication.shared?.isRunningInPiP = false
             EventBus.getDefault().post(ExitedFromPipEvent())
             finishAndRemoveTask()
         }

@@ -131,14 +131,14 @@ class SongsFragment : Fragment() {
         }
 
         override fun getItemCount(): Int {
-            // With 10 songs, this is 11 when paginationEnabled is true, 12 when only
-            // topPaginationEnabled is true, and 10 otherwise.
-            return mSongs.size + (if (paginationEnabled) 1 else if (topPaginationEnabled) 2 else 0)
+            // With 10 songs, this is 12 when both paginationEnabled and topPaginationEnabled are
+            // true, 11 when only paginationEnabled is true, and 10 otherwise.
+            return mSongs.size + (if (paginationEnabled) 1 else 0) + (if (paginationEnabled && topPaginationEnabled) 1 else 0)
         }
 
         override fun getItemViewType(position: Int): Int {
             if (!paginationEnabled) return VIEW_TYPE_DATA_ITEM
-            return if (((position == 0 && topPaginationEnabled) || mSongs.size == position && paginationEnabled) || mSongs.size + 1 == position) {
+            return if ((position == 0 && topPaginationEnabled) || selectDataItemPosition(mSongs.size) == position) {
                 VIEW_TYPE_LOADING
             } else {
                 VIEW_TYPE_DATA_ITEM
@@ -198,8 +198,9 @@ class SongsFragment : Fragment() {
                                     Log.d("SelectableAdapter", "Empty playable list")
                                     hideBottomLoader()
                                 } else {
+                                    val start = mSongs.size + (if (topPaginationEnabled) 1 else 0)
                                     mSongs.addAll(newElements)
-                                    notifyItemRangeInserted(mSongs.size + (if (topPaginationEnabled) 1 else 0), newElements.size)
+                                    notifyItemRangeInserted(start, newElements.size)
                                 }
                                 mIsLoadingMoreBottomSongs = false
                             }
@@ -260,7 +261,7 @@ class SongsFragment : Fragment() {
                                     // Notifying during a layout pass throws IllegalStateException,
                                     // so the update is skipped then.
                                     if (mRecyclerView?.isComputingLayout?.not() == true) {
-                                        notifyItemChanged(dataItemPositionResolved(position))
+                                        notifyItemChanged(position)
                                     }
                                 }
                             }
@@ -290,7 +291,7 @@ class SongsFragment : Fragment() {
             }
         }
 
-        override fun onSelected(context: Context, position: Int) {
+        override fun onSelected(context: Context?, position: Int) {
             // Any exception is swallowed. Nothing is selected unless context is an Activity.
             kotlin.runCatching {
                 mSongs.getOrNull(dataItemPositionResolved(mSelectedPosition))?.let { playable ->
@@ -324,7 +325,7 @@ class SongsFragment : Fragment() {
                     delay(500)
                     if (mRecyclerView?.isComputingLayout?.not() == true && paginationEnabled) {
                         mRecyclerView?.smoothScrollBy(0, -mLoaderViewHeight)
-                        notifyItemChanged(itemCount)
+                        notifyItemChanged(itemCount - 1)
                     }
                 }
             }.onFailure {
@@ -374,7 +375,7 @@ class SongsFragment : Fragment() {
             scope?.launch {
                 when (val response = InfinyRemoteAPI.shared.songsFrom(epochToDate = radioTimestampOutOfBounds.timestamp)) {
                     is Result.Success -> {
-                        mSongs = response.data.toMutableList()
+                        mSongs = response.data.toMutableList<Playable>()
                         notifyDataSetChanged()
                         TimelineSongsManager.shared.currentPlayable?.let { onPlayableUpdated(it) }
                     }
@@ -420,7 +421,7 @@ class SongsFragment : Fragment() {
                 // A new adapter is built on each emission, so selection and loaded pages start
                 // over. Only items with type "song" are shown.
                 adapter = SongsAdapter(songs.filter { it?.type == "song" }, true, scope = lifecycleScope)
-                adapter?.takeUnless { EventBus.getDefault().isRegistered(this) }.run { EventBus.getDefault().register(this) }
+                adapter?.takeUnless { EventBus.getDefault().isRegistered(it) }?.let { EventBus.getDefault().register(it) }
             }
         }
     }

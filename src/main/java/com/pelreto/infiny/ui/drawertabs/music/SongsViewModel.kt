@@ -12,7 +12,7 @@ class SongsViewModel : ViewModel() {
     var songs = MutableLiveData<List<Song>>()
 
     init {
-        TimelineSongsManager.shared.songsFrom(next = true,
+        TimelineSongsManager.shared.songsFrom(beforeTimestamp = true,
                 timestamp = TimelineSongsManager.shared.providedTimestamp?.invoke() ?: run{
                     val time = DateTime.now()
                     time.getSecondsSince1970()

@@ -38,9 +38,9 @@ open class PodcastFragment : Fragment() {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(this.context)
                 // podcasts must not emit null; the !! throws on it.
-                adapter = SongsFragment.SongsAdapter(songs!!, isPodcastTab = true, scope = lifecycleScope)
-                // Registration is skipped when the recycler view itself is already a subscriber
-                EventBus.getDefault().register(adapter.takeUnless { EventBus.getDefault().isRegistered(this) })
+                adapter = SongsFragment.SongsAdapter(songs!!, paginationEnabled = false, podcastUI = true, scope = lifecycleScope)
+                // Registration is skipped when the adapter is already a subscriber
+                adapter?.takeUnless { EventBus.getDefault().isRegistered(it) }?.let { EventBus.getDefault().register(it) }
             }
         })
     }

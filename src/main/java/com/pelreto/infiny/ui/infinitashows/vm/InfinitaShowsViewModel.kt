@@ -12,10 +12,8 @@ import kotlinx.coroutines.launch
 
 class InfinitaShowsViewModel : ViewModel(), AsyncViewModel, Reloadable {
 
-    private val isLoading: MutableLiveData<Boolean> = MutableLiveData()
-    override fun isLoading(): MutableLiveData<Boolean> = isLoading
-    private val displayingError: MutableLiveData<Boolean> = MutableLiveData()
-    override fun getDisplayingError(): MutableLiveData<Boolean> = displayingError
+    override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    override val displayingError: MutableLiveData<Boolean> = MutableLiveData()
 
     val shows: MutableLiveData<List<InfinitaShow>?> = MutableLiveData()
 
