@@ -3,32 +3,18 @@ package com.pelreto.infiny
 import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.DPSIdManager
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
-import com.pelreto.infiny.stubserver.StationServer
 import com.pelreto.infiny.ui.auth.signup.getDefaultPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class InfinyApplicationTest {
-    companion object {
-        lateinit var server: StationServer
-
-        @JvmStatic @BeforeClass fun startServer() {
-            server = StationServer.start(0)
-            System.setProperty("infiny.api.url", server.url())
-        }
-
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
-
+class InfinyApplicationTest : StationTest() {
     @Test fun startSetsUpTheLocalConfigAndTheApiOnTheServer() {
         val app = RuntimeEnvironment.getApplication() as InfinyApplication
         assertSame(app, InfinyApplication.shared)

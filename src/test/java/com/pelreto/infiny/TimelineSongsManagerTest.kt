@@ -1,63 +1,21 @@
 package com.pelreto.infiny
 
-import android.os.Looper
-import com.pelreto.infiny.codebase.AppConfig
-import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Playable
-import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.codebase.Song
-import com.pelreto.infiny.stubserver.StationServer
-import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
-class TimelineSongsManagerTest {
-    companion object {
-        lateinit var server: StationServer
+class TimelineSongsManagerTest : StationTest() {
 
-        @JvmStatic @BeforeClass fun startServer() {
-            server = StationServer.start(0)
-            System.setProperty("infiny.api.url", server.url())
-        }
-
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
-
-    private val events = CopyOnWriteArrayList<Any>()
-    private val now get() = (System.currentTimeMillis() / 1000).toInt()
-
-    @Subscribe fun onEvent(event: Any) {
-        events += event
-    }
-
-    @Before fun loadConfig() {
-        AppConfig.shared.remote = runBlocking { (InfinyRemoteAPI.shared.getConfig(null) as Result.Success).data }
-        EventBus.getDefault().register(this)
-    }
-
-    @After fun unregister() = EventBus.getDefault().unregister(this)
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("waited for $what; events: $events", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+    @Before fun setUp() {
+        loadConfig()
+        collectEvents()
     }
 
     /** The track before the current one, or else the newest, from the history alone. */

@@ -1,38 +1,22 @@
 package com.pelreto.infiny.codebase
 
-import com.pelreto.infiny.stubserver.StationServer
+import com.pelreto.infiny.StationTest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
-class InfinyRemoteAPITest {
-    companion object {
-        lateinit var server: StationServer
-
-        @JvmStatic @BeforeClass fun startServer() {
-            server = StationServer.start(0)
-            System.setProperty("infiny.api.url", server.url())
-        }
-
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
-
+class InfinyRemoteAPITest : StationTest() {
     private val api get() = InfinyRemoteAPI.shared
-    private val now get() = (System.currentTimeMillis() / 1000).toInt()
-
-    private fun <T> Result<T>.data(): T = (this as? Result.Success ?: throw AssertionError(this)).data
 
     @After fun resetSlug() {
         api.customSlug = null

@@ -1,6 +1,6 @@
 package com.pelreto.infiny.services
 
-import android.os.Looper
+import com.pelreto.infiny.StationTest
 import androidx.core.os.bundleOf
 import com.pelreto.infiny.InfinyUserAgent
 import com.pelreto.infiny.TimelineSongsManager
@@ -8,12 +8,9 @@ import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.codebase.Timeline
-import com.pelreto.infiny.stubserver.StationServer
 import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,22 +27,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.net.InetSocketAddress
 import java.net.URL
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
-class DPSRadioPlayerServiceTest {
+class DPSRadioPlayerServiceTest : StationTest() {
     companion object {
-        lateinit var server: StationServer
         /** Stands before the station's stream: records what the player asks, and answers 500 while failing. */
         lateinit var front: HttpServer
         val seen = CopyOnWriteArrayList<Pair<String, Headers>>()
         @Volatile var failing = false
 
         @JvmStatic @BeforeClass fun startServers() {
-            server = StationServer.start(0)
-            System.setProperty("infiny.api.url", server.url())
             front = HttpServer.create(InetSocketAddress(0), 0).apply {
                 createContext("/") { exchange ->
                     seen += exchange.requestURI.toString() to exchange.requestHeaders
@@ -60,21 +53,14 @@ class DPSRadioPlayerServiceTest {
 
         @JvmStatic @AfterClass fun stopServers() {
             front.stop(0)
-            server.stop()
         }
     }
 
-    private val events = CopyOnWriteArrayList<Any>()
     private lateinit var controller: ServiceController<DPSRadioPlayerService>
     private lateinit var service: DPSRadioPlayerService
     /** The session's callback, as the media controllers reach it (Robolectric's MediaController does not pass commands on). */
     private lateinit var session: DPSRadioPlayerService.MediaSessionCallback
     private val manager get() = TimelineSongsManager.shared
-    private val now get() = (System.currentTimeMillis() / 1000).toInt()
-
-    @Subscribe fun onEvent(event: Any) {
-        events += event
-    }
 
     @Before fun startService() {
         seen.clear()
@@ -82,7 +68,7 @@ class DPSRadioPlayerServiceTest {
         AppConfig.shared.remote = runBlocking { (InfinyRemoteAPI.shared.getConfig(null) as Result.Success).data }.apply {
             timeline_new = Timeline("http://localhost:${front.address.port}/stream/live.m3u8?t={{epoch}}", null)
         }
-        EventBus.getDefault().register(this)
+        collectEvents()
         controller = Robolectric.buildService(DPSRadioPlayerService::class.java).create()
         service = controller.get()
         session = service.MediaSessionCallback()
@@ -90,16 +76,6 @@ class DPSRadioPlayerServiceTest {
 
     @After fun stopService() {
         controller.destroy()
-        EventBus.getDefault().unregister(this)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("waited for $what; events: $events", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     private fun streamAsked(from: String) = seen.firstOrNull { it.first == "/stream/live.m3u8?t=$from" }

@@ -1,0 +1,82 @@
+package com.pelreto.infiny
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.media.MediaBrowserServiceCompat
+import com.pelreto.infiny.codebase.AppConfig
+import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.codebase.Result
+import com.pelreto.infiny.services.DPSRadioPlayerService
+import com.pelreto.infiny.stubserver.StationServer
+import com.squareup.picasso.PicassoProvider
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A test against the stand-in station server: it is started for the class and the app is pointed
+ * at it before Robolectric creates the Application. Events posted on EventBus are collected once
+ * [collectEvents] is called.
+ */
+abstract class StationTest {
+    companion object {
+        lateinit var server: StationServer
+
+        @JvmStatic @BeforeClass fun startServer() {
+            server = StationServer.start(0)
+            System.setProperty("infiny.api.url", server.url())
+        }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    val events = CopyOnWriteArrayList<Any>()
+    val now get() = (System.currentTimeMillis() / 1000).toInt()
+
+    @Subscribe fun onEvent(event: Any) {
+        events += event
+    }
+
+    fun collectEvents() = EventBus.getDefault().register(this)
+
+    @After fun stopCollecting() = EventBus.getDefault().unregister(this)
+
+    fun <T> Result<T>.data(): T = (this as? Result.Success ?: throw AssertionError(this)).data
+
+    /** The station's config, as LoadAppConfigActivity stores it. */
+    fun loadConfig() {
+        AppConfig.shared.remote = runBlocking { InfinyRemoteAPI.shared.getConfig(null).data() }
+    }
+
+    /**
+     * What a device does for the app and Robolectric leaves to the host: it creates the manifest's
+     * providers, and binds the activities' media browsers to the player service.
+     */
+    fun hostApp(): DPSRadioPlayerService {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val player = Robolectric.buildService(DPSRadioPlayerService::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(player, DPSRadioPlayerService::class.java), player.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        return player
+    }
+
+    /** Runs the main looper while background work (network, the player's thread) goes on. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("waited for $what; events: $events", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+}
