@@ -17,4 +17,10 @@ public class AdManagerAdView extends View {
 
     public void loadAd(AdManagerAdRequest adRequest) {
     }
+
+    /** Unfilled, as every request here is, it takes no room, like an ad view that holds no ad. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
