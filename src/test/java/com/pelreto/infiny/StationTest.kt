@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.media.MediaBrowserServiceCompat
+import androidx.startup.InitializationProvider
 import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Result
@@ -64,6 +65,7 @@ abstract class StationTest {
      */
     fun hostApp(): DPSRadioPlayerService {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val player = Robolectric.buildService(DPSRadioPlayerService::class.java).create().get()
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             ComponentName(player, DPSRadioPlayerService::class.java), player.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
