@@ -52,10 +52,14 @@ import com.pelreto.infiny.services.DPSRadioPlayerServiceBeingCleared
 import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.services.getDescription
 import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
+import com.pelreto.infiny.ui.home.HomeFragment
 import com.pelreto.infiny.ui.home.navigateToDetailUrlActivity
 import com.pelreto.infiny.ui.live.dpToPixel
+import com.pelreto.infiny.ui.livevideo.LiveVideoFragment
+import com.pelreto.infiny.ui.news.NewsFeedFragment
 import com.pelreto.infiny.ui.news.detail.NewsFeedDetailFragment
 import com.pelreto.infiny.ui.video.ExitedFromPipEvent
+import com.pelreto.infiny.ui.video.VideoActivity.Companion.EXTRA_RESUME_FROM_TIMESTAMP
 import com.pelreto.infiny.utils.RemoteNotifications
 import com.pelreto.infiny.utils.navigateToAuth
 import com.pelreto.infiny.utils.syncUser
@@ -787,6 +791,9 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onExitedFromPiPEvent(event: ExitedFromPipEvent) {
+        castPrimaryNavigationFragment<HomeFragment>()?.pipClosed()
+        castPrimaryNavigationFragment<NewsFeedFragment>()?.pipClosed()
+        castPrimaryNavigationFragment<LiveVideoFragment>()?.pipClosed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -795,6 +802,15 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
         // Only a successful result for request code 1 refreshes the profile and rebuilds both
         // drawer adapters.
         if (resultCode == RESULT_OK && requestCode == 1) infinyUserUpdated()
+
+        // VideoActivity's results (2 from picture-in-picture, 3 from fullscreen) go to the live
+        // video on screen, with the timestamp the video was left at.
+        if (resultCode == RESULT_OK && (requestCode == 2 || requestCode == 3)) {
+            val timestamp = data?.takeIf { it.hasExtra(EXTRA_RESUME_FROM_TIMESTAMP) }?.getIntExtra(EXTRA_RESUME_FROM_TIMESTAMP, 0)
+            castPrimaryNavigationFragment<HomeFragment>()?.backFromFullscreen(timestamp)
+            castPrimaryNavigationFragment<NewsFeedFragment>()?.backFromFullscreen(timestamp)
+            castPrimaryNavigationFragment<LiveVideoFragment>()?.backFromFullscreen(timestamp)
+        }
     }
 
     /**
