@@ -110,6 +110,11 @@ open class HomeFragment : Fragment() {
     private val mCastContext: CastContext?
         get() = context?.let { CastContext.getSharedInstance(it) }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        syncAireLiveTitle()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -260,6 +265,8 @@ open class HomeFragment : Fragment() {
             togglePlayerVolume()
         }
 
+        // media3 hides exo_fullscreen unless the PlayerView has a fullscreen listener.
+        mExoToggleFullscreen?.visibility = View.VISIBLE
         mExoToggleFullscreen?.setOnClickListener {
             enterFullscreen()
         }

@@ -216,6 +216,8 @@ class NewsFeedFragment : Fragment() {
             togglePlayerVolume()
         }
 
+        // media3 hides exo_fullscreen unless the PlayerView has a fullscreen listener.
+        mExoToggleFullscreen?.isVisible = true
         mExoToggleFullscreen?.setOnClickListener {
             // Fullscreen takes over the stream, so releasing this player must not restart the
             // radio.

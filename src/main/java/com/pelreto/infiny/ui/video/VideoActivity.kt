@@ -87,6 +87,8 @@ class VideoActivity : AppCompatActivity() {
             mBinding.progressbarLiveVideo.isVisible = it
         }
         if (exoToggleFullscreen != null) {
+            // media3 hides exo_fullscreen unless the PlayerView has a fullscreen listener.
+            exoToggleFullscreen?.isVisible = true
             exoToggleFullscreen?.setOnClickListener {
                 finish()
             }
