@@ -12,6 +12,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +22,7 @@ import com.pelreto.infiny.codebase.DPSIdManager
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.databinding.ActivityLoadAppConfigBinding
+import com.pelreto.infiny.ui.auth.signup.getDefaultPreferences
 import com.pelreto.infiny.ui.signin.hideProgressDialog
 import com.pelreto.infiny.ui.signin.showProgressDialog
 import kotlinx.coroutines.launch
@@ -149,8 +151,15 @@ fun Context.isIgnoringBatteryOptimization(): Boolean {
     }
 }
 
+/**
+ * Unless asked from a button, the advice is not shown once the user chose "don't show again", nor
+ * when the app is already exempt from battery optimisation.
+ */
 fun AppCompatActivity.showIgnoreBatteryOptimizationDialog(fromButton: Boolean = false) {
-    // Sin acción.
+    if (!fromButton && (getDefaultPreferences().getBoolean(KEY_IGNORE_BATTERY_OPTIMIZATION_DIALOG_PRESENTED, false) || isIgnoringBatteryOptimization())) return
+    SuggestIgnoreBatteryOptimizationDialogFragment().apply {
+        arguments = bundleOf(SuggestIgnoreBatteryOptimizationDialogFragment.ARG_OPENED_FROM_BUTTON to fromButton)
+    }.show(supportFragmentManager, SuggestIgnoreBatteryOptimizationDialogFragment.TAG)
 }
 
 fun Fragment.goToAppSettings() {

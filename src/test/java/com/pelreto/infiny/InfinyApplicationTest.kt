@@ -1,5 +1,6 @@
 package com.pelreto.infiny
 
+import android.app.ActivityManager
 import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.DPSIdManager
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class InfinyApplicationTest : StationTest() {
@@ -27,6 +30,13 @@ class InfinyApplicationTest : StationTest() {
         assertTrue(local.userAgent, local.userAgent.startsWith("Romantica/3.4.4(Infiny)-Android "))
         assertTrue(local.userAgent.contains("/APPandroid-$uuid -Device: "))
         assertEquals(local.userAgent, InfinyUserAgent.shared.agent(app))
+    }
+
+    @Test fun aBackgroundRestrictedStartShowsAToast() {
+        val app = RuntimeEnvironment.getApplication() as InfinyApplication
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setBackgroundRestricted(true)
+        app.onCreate()
+        assertEquals("Restricted", ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun dpsIdIsFetchedAndKept() {
