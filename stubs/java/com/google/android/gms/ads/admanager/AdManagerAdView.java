@@ -17,4 +17,10 @@ public class AdManagerAdView extends View {
 
     public void loadAd(AdManagerAdRequest adRequest) {
     }
+
+    /** An empty banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
