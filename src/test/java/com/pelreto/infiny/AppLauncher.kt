@@ -109,7 +109,7 @@ class AppLauncher {
     private fun texts(activity: Activity): List<String> {
         fun walk(view: View): List<String> = when {
             !view.isShown -> emptyList()
-            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.width > 0 })
             view is ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
             else -> emptyList()
         }
