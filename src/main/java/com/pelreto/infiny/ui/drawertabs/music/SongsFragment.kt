@@ -81,7 +81,8 @@ class SongsFragment : Fragment() {
         // bottom loads append, so index 0 holds the newest song.
         var mSongs = songs.toMutableList()
         // These flags stop a rebind of a loader row from starting a second fetch while one is
-        // still running. Each is cleared only when its callback runs.
+        // still running. Each is cleared only when its callback runs; an empty bottom page ends
+        // the list, so the bottom flag then stays set.
         var mIsLoadingMoreBottomSongs: Boolean = false
         var mIsLoadingMoreTopSongs: Boolean = false
         private var mRecyclerView: RecyclerView? = null
@@ -201,8 +202,8 @@ class SongsFragment : Fragment() {
                                     val start = mSongs.size + (if (topPaginationEnabled) 1 else 0)
                                     mSongs.addAll(newElements)
                                     notifyItemRangeInserted(start, newElements.size)
+                                    mIsLoadingMoreBottomSongs = false
                                 }
-                                mIsLoadingMoreBottomSongs = false
                             }
                             // A supplied nextPageData takes precedence over paging by the last
                             // song's epoch_start.

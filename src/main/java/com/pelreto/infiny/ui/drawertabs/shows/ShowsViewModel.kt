@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Playable
 import com.pelreto.infiny.codebase.Result
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import java.util.Locale
@@ -21,6 +22,8 @@ class ShowsViewModel : ViewModel() {
     }
 
     private var mDay = DateTime.now()
+    // Only the last day asked fills the list: a slower answer for a day left behind is dropped.
+    private var mLoadJob: Job? = null
     val currentDay = MutableLiveData<String>()
     val shows = MutableLiveData<List<Playable>>()
 
@@ -41,7 +44,8 @@ class ShowsViewModel : ViewModel() {
     private fun loadShows() {
         currentDay.value = mDay.toString("EEEE dd/MM", Locale("es"))
         val date = mDay.toString("yyyy-MM-dd")
-        viewModelScope.launch {
+        mLoadJob?.cancel()
+        mLoadJob = viewModelScope.launch {
             shows.value = when (val result = InfinyRemoteAPI.shared.getShows(date, 1, 100)) {
                 is Result.Success -> result.data.data.orEmpty()
                 is Result.Error -> {
