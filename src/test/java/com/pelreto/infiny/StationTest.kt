@@ -3,6 +3,7 @@ package com.pelreto.infiny
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.media.MediaBrowserServiceCompat
 import androidx.startup.InitializationProvider
 import com.pelreto.infiny.codebase.AppConfig
@@ -21,6 +22,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -64,6 +66,9 @@ abstract class StationTest {
      * providers, and binds the activities' media browsers to the player service.
      */
     fun hostApp(): DPSRadioPlayerService {
+        // A device has one Application per process; Robolectric's next test has a new one, which
+        // AndroidViewModels get only when the factory keeping the first is let go.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val player = Robolectric.buildService(DPSRadioPlayerService::class.java).create().get()

@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaController
-import org.robolectric.util.ReflectionHelpers
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.concurrent.CopyOnWriteArrayList
@@ -70,9 +69,6 @@ class DrawerTabsTest : StationTest() {
 
     @Before fun setUp() {
         sent.clear()
-        // A device has one Application per process; Robolectric's next test has a new one, which
-        // AndroidViewModels get only when the factory keeping the first is let go.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         hostApp()
         loadConfig()
     }

@@ -23,7 +23,6 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -88,8 +87,6 @@ class LiveFragmentTest : StationTest() {
     @Before fun startPlayer() {
         // Frames come only as the clock moves, so the screen's endless animations can't keep the looper busy.
         ShadowChoreographer.setPaused(true)
-        // One process, one Application: the view models' factory keeps the first it was given.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // As the start chain leaves them for Home.
         loadConfig()
         InfinyRemoteAPI.shared.customSlug = null
