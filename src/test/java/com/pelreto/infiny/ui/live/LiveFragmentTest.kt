@@ -379,6 +379,8 @@ class LiveFragmentTest : StationTest() {
         // As the song list plays one: from its start.
         manager.selectAndNotify(home, song)
         waitFor("the song from its start") { manager.providedRadioPlayerState?.invoke() == DPSRadioPlayerState.PLAYING && !manager.isSynced }
+        // The radio time as the player tells it, held at the song's start: the lines then fire on the test's clock.
+        manager.providedTimestamp = { song.epoch_start!! }
 
         view<View>(R.id.imagebutton_player_karaoke).performClick()
         val karaoke = Robolectric.buildActivity(LyricsActivity::class.java, startedActivity()).setup().get().findViewById<RecyclerView>(R.id.recyclerview_lyrics)!!
