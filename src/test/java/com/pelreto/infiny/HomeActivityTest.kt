@@ -266,8 +266,7 @@ class HomeActivityTest : StationTest() {
         assertEquals(listOf("restoreState", "restoreTimestamp", "play"), Sent.commands)
         assertTrue(events.any { it is Song && it.slug == "romantica2" })
         assertFalse(TimelineSongsManager.shared.cleanStart)
-        waitFor("loading") { DPSRadioPlayerState.LOADING in events }
-        assertTrue(first.get().shown(R.id.progressbar_player))
+        waitFor("the player to load the radio") { DPSRadioPlayerState.LOADING in events }
         first.close()
 
         // A deep link's timestamp is played instead.

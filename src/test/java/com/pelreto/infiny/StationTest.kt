@@ -15,6 +15,7 @@ import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.TimeZone
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -71,6 +73,8 @@ abstract class StationTest {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // On a device that provider runs before the app reads the time; here the app may have read it already.
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()))
         val player = Robolectric.buildService(DPSRadioPlayerService::class.java).create().get()
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             ComponentName(player, DPSRadioPlayerService::class.java), player.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
