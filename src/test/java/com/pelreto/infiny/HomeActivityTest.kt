@@ -57,6 +57,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaController
 import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
@@ -339,6 +340,9 @@ class HomeActivityTest : StationTest() {
         TimelineSongsManager.shared.cleanStart = true
         val main = start(MainActivity::class.java).get()
         assertEquals(listOf("restoreState", "restoreTimestamp", "play"), Sent.commands)
+        // Its first screen is the live radio, whose timeline animates without end while the radio
+        // plays: frames come only as the clock moves, so that can't keep the looper busy.
+        ShadowChoreographer.setPaused(true)
         val tabs = main.view<RecyclerView>(R.id.recyclerview_tabs_options)
         assertEquals(5, tabs.adapter!!.itemCount)
         assertEquals(5, main.view<ViewPager2>(R.id.drawer_view_pager).adapter!!.itemCount)
