@@ -19,6 +19,15 @@ class ShowsViewModel : ViewModel() {
 
     companion object {
         const val TAG = "ShowsViewModel"
+
+        /** The shows of date (yyyy-MM-dd); a failed load gives an empty list. */
+        suspend fun showsOf(date: String): List<Playable> = when (val result = InfinyRemoteAPI.shared.getShows(date, 1, 100)) {
+            is Result.Success -> result.data.data.orEmpty()
+            is Result.Error -> {
+                Log.e(TAG, result.message, result.exception)
+                emptyList()
+            }
+        }
     }
 
     private var mDay = DateTime.now()
@@ -46,13 +55,7 @@ class ShowsViewModel : ViewModel() {
         val date = mDay.toString("yyyy-MM-dd")
         mLoadJob?.cancel()
         mLoadJob = viewModelScope.launch {
-            shows.value = when (val result = InfinyRemoteAPI.shared.getShows(date, 1, 100)) {
-                is Result.Success -> result.data.data.orEmpty()
-                is Result.Error -> {
-                    Log.e(TAG, result.message, result.exception)
-                    emptyList()
-                }
-            }
+            shows.value = showsOf(date)
         }
     }
 }
