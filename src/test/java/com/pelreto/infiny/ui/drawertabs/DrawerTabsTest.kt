@@ -145,11 +145,13 @@ class DrawerTabsTest : StationTest() {
         assertEquals(songs.distinct().sortedDescending(), songs)
         assertEquals(adapter.mSongs.size + 2, adapter.itemCount)
 
-        // A new song on air goes on top.
-        val onAir = runBlocking { InfinyRemoteAPI.shared.getCurrentlyPlayedSong().data() }
+        // A new song on air goes on top. (The loader may already have brought the server's song
+        // on air now, so the new one starts after the top song.)
+        val loaded = adapter.mSongs.size
+        val onAir = Song().apply { name = "Al aire"; epoch_start = adapter.mSongs.first().epoch_start!! + 1 }
         EventBus.getDefault().post(NewSongAvailable(onAir))
         assertEquals(onAir.epoch_start, adapter.mSongs.first().epoch_start)
-        assertEquals(songs.size + 1, adapter.mSongs.size)
+        assertEquals(loaded + 1, adapter.mSongs.size)
     }
 
     @Test fun showsTabShowsTheDaysScheduleAndATapPlaysTheShow() {
