@@ -278,13 +278,13 @@ class LiveFragmentTest : StationTest() {
         assertTrue(back(300f) in (back + 1) until backZoomedOut)
 
         view<View>(R.id.imagebutton_player_calendar).performClick()
-        idle()
+        waitFor("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
         val yesterday = LocalDate.now().minusDays(1)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(yesterday.year, yesterday.monthOfYear - 1, yesterday.dayOfMonth)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        idle()
+        waitFor("the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
             updateTime(10, 30)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -337,10 +337,10 @@ class LiveFragmentTest : StationTest() {
     @Test fun theVastPreRollShowsOncePerProcessThenResumesTheRadio() {
         AppConfig.shared.remote = AppConfig.shared.remote!!.copy(vast = server.url() + "vast")
         openRadio()
-        val vast = fragment.childFragmentManager.fragments.filterIsInstance<VastDialogFragment>().single()
-        // The IMA stand-in finds no ads: the error listener closes the dialog.
-        waitFor("the pre-roll to close") { !vast.isAdded }
-        assertTrue(InfinyApplication.shared!!.didPresentVastAd)
+        // The IMA stand-in finds no ads: the error listener closes the dialog, which marks the ad as shown.
+        waitFor("the pre-roll to close") {
+            InfinyApplication.shared!!.didPresentVastAd && fragment.childFragmentManager.fragments.none { it is VastDialogFragment }
+        }
         assertEquals("play", sent.last().first)
         waitFor("the radio") { events.contains(DPSRadioPlayerState.PLAYING) }
 
