@@ -2,12 +2,8 @@ package com.pelreto.infiny
 
 import android.app.Activity
 import android.content.Intent
-import android.media.session.MediaController
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
-import android.os.ResultReceiver
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -54,46 +50,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowMediaController
-import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.net.InetSocketAddress
-import javax.imageio.ImageIO
-import java.util.concurrent.CopyOnWriteArrayList
-
-/**
- * Robolectric's framework MediaController passes no command on. These shadows keep what the
- * activities send through their media controllers, and pass it to [session] when a test sets it,
- * as a device's media session does.
- */
-object Sent {
-    val commands = CopyOnWriteArrayList<String>()
-    val extras = CopyOnWriteArrayList<Bundle?>()
-    var session: MediaSessionCompat.Callback? = null
-
-    fun pass(command: String, args: Bundle? = null, call: MediaSessionCompat.Callback.() -> Unit) {
-        commands += command
-        extras += args
-        session?.call()
-    }
-}
-
-@Implements(MediaController.TransportControls::class)
-class PassingTransportControls {
-    @Implementation fun play() = Sent.pass("play") { onPlay() }
-    @Implementation fun pause() = Sent.pass("pause") { onPause() }
-}
-
-@Implements(MediaController::class)
-class PassingMediaController : ShadowMediaController() {
-    @Implementation fun sendCommand(command: String, args: Bundle?, cb: ResultReceiver?) =
-        Sent.pass(command, args) { onCommand(command, args, cb) }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PassingMediaController::class, PassingTransportControls::class])
@@ -104,9 +62,7 @@ class HomeActivityTest : StationTest() {
     @Before fun setUp() {
         loadConfig()
         collectEvents()
-        Sent.commands.clear()
-        Sent.extras.clear()
-        Sent.session = null
+        Sent.clear()
         player = hostApp()
     }
 
@@ -177,25 +133,15 @@ class HomeActivityTest : StationTest() {
         val home = start(HomeActivity::class.java).get()
         val nav = home.findNavController(R.id.nav_host_fragment)
         nav.navigate(R.id.navigation_news_detail, bundleOf("detail_url" to "${server.url()}page/nota-1"))
-        // The stand-in server has no pictures: the cover comes from one of the test's own.
-        val pictures = HttpServer.create(InetSocketAddress(0), 0).apply {
-            createContext("/cover.png") { exchange ->
-                val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-                exchange.sendResponseHeaders(200, png.size.toLong())
-                exchange.responseBody.use { it.write(png) }
-            }
-            start()
-        }
         TimelineSongsManager.shared.currentPlayable = Song().apply {
             name = "Luna de septiembre"; artist = "Carmen Vidal"; slug = "luna"; epoch_start = now
-            images = RemoteImage(null, "http://localhost:${pictures.address.port}/cover.png", null)
+            images = RemoteImage(null, "${server.url()}images/luna.png", null)
         }
         idle()
         assertEquals("Luna de septiembre", home.view<TextView>(R.id.textview_player_title).text)
         assertEquals("Carmen Vidal", home.view<TextView>(R.id.textview_player_subtitle).text)
         val cover = home.view<ImageView>(R.id.imageview_player_cover)
         waitFor("the cover") { shadowOf(cover.drawable).createdFromResId != R.drawable.ic_infiny_placeholder }
-        pictures.stop(0)
 
         val toggle = home.view<ImageButton>(R.id.button_player_toggle_playback)
         fun icon() = shadowOf(toggle.drawable).createdFromResId

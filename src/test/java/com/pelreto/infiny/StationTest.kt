@@ -27,6 +27,13 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.TimeZone
 import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.shadows.ShadowMediaController
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Implementation
+import android.support.v4.media.session.MediaSessionCompat
+import android.os.ResultReceiver
+import android.os.Bundle
+import android.media.session.MediaController
 
 /**
  * A test against the stand-in station server: it is started for the class and the app is pointed
@@ -90,4 +97,39 @@ abstract class StationTest {
             Thread.sleep(20)
         }
     }
+}
+
+/**
+ * Robolectric's framework MediaController passes no command on. These shadows keep what the
+ * activities send through their media controllers, and pass it to [session] when a test sets it,
+ * as a device's media session does.
+ */
+object Sent {
+    val commands = CopyOnWriteArrayList<String>()
+    val extras = CopyOnWriteArrayList<Bundle?>()
+    var session: MediaSessionCompat.Callback? = null
+
+    fun pass(command: String, args: Bundle? = null, call: MediaSessionCompat.Callback.() -> Unit) {
+        commands += command
+        extras += args
+        session?.call()
+    }
+
+    fun clear() {
+        commands.clear()
+        extras.clear()
+        session = null
+    }
+}
+
+@Implements(MediaController.TransportControls::class)
+class PassingTransportControls {
+    @Implementation fun play() = Sent.pass("play") { onPlay() }
+    @Implementation fun pause() = Sent.pass("pause") { onPause() }
+}
+
+@Implements(MediaController::class)
+class PassingMediaController : ShadowMediaController() {
+    @Implementation fun sendCommand(command: String, args: Bundle?, cb: ResultReceiver?) =
+        Sent.pass(command, args) { onCommand(command, args, cb) }
 }

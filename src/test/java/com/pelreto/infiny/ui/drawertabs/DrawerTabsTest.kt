@@ -2,10 +2,7 @@ package com.pelreto.infiny.ui.drawertabs
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.media.session.MediaController
-import android.os.Bundle
 import android.os.Looper
-import android.os.ResultReceiver
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
 import android.webkit.WebView
@@ -43,32 +40,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowMediaController
 import java.time.LocalDate
 import java.time.ZoneId
-import java.util.concurrent.CopyOnWriteArrayList
+import com.pelreto.infiny.Sent
+import com.pelreto.infiny.PassingMediaController
 
 /** The drawer's tabs, as HomeActivity's side drawer shows them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DrawerTabsTest.CommandRecordingController::class])
+@Config(shadows = [PassingMediaController::class])
 class DrawerTabsTest : StationTest() {
 
-    /** Robolectric's MediaController passes no command on to the session: this one keeps what the app sent. */
-    @Implements(MediaController::class)
-    class CommandRecordingController : ShadowMediaController() {
-        @Implementation fun sendCommand(command: String, args: Bundle?, cb: ResultReceiver?) {
-            sent += command to args
-        }
-    }
-
-    companion object {
-        val sent = CopyOnWriteArrayList<Pair<String, Bundle?>>()
-    }
-
     @Before fun setUp() {
-        sent.clear()
+        Sent.clear()
         hostApp()
         loadConfig()
     }
@@ -83,7 +66,7 @@ class DrawerTabsTest : StationTest() {
     private fun RecyclerView.shows() = (adapter as SongsFragment.SongsAdapter?)?.mSongs?.map { it.title }
     private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
     private val View.highlighted get() = (background as ColorDrawable).color != Color.TRANSPARENT
-    private fun lastCommand() = sent.last().let { (command, args) -> command to args?.keySet()?.associateWith { args.get(it) } }
+    private fun lastCommand() = Sent.commands.last() to Sent.extras.last()?.let { args -> args.keySet().associateWith { args.get(it) } }
 
     /** HomeActivity with its drawer open on the tab labelled label (the tab list scrolls to it). */
     private fun openTab(label: String): HomeActivity {
