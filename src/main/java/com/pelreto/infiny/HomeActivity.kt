@@ -796,6 +796,11 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
         castPrimaryNavigationFragment<LiveVideoFragment>()?.pipClosed()
     }
 
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        castPrimaryNavigationFragment<NewsFeedFragment>()?.userLeaving()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 

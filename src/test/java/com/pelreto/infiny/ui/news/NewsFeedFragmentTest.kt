@@ -16,11 +16,13 @@ import com.pelreto.infiny.codebase.InfinyLiveVideo
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.google.gson.Gson
 import com.pelreto.infiny.ui.infinynews.InfinyNewsDetailActivity
+import com.pelreto.infiny.ui.video.VideoActivity
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 import java.net.URL
@@ -57,7 +60,8 @@ class NewsFeedFragmentTest : StationTest() {
         @JvmStatic @AfterClass fun stopProxy() = abroad.stop(0)
     }
 
-    private lateinit var home: HomeActivity
+    private lateinit var controller: ActivityController<HomeActivity>
+    private val home get() = controller.get()
     private val fragment get() = home.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as NewsFeedFragment
     private fun <T : View> view(id: Int) = fragment.requireView().findViewById<T>(id)!!
     private val player get() = view<PlayerView>(R.id.playerview).player as ExoPlayer
@@ -71,7 +75,7 @@ class NewsFeedFragmentTest : StationTest() {
 
     /** Home, then its bottom navigation's live TV tab. */
     private fun openLiveTv() {
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         home.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_live_video
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -102,6 +106,20 @@ class NewsFeedFragmentTest : StationTest() {
         assertEquals(InfinyNewsDetailActivity::class.java.name, detail.component?.className)
         val news = runBlocking { InfinyRemoteAPI.shared.getInfinyNews("romantica") }.data()
         assertEquals(news[0].url, detail.getStringExtra("extraDetailUrl"))
+    }
+
+    @Test fun leavingTheAppSendsTheLiveTvToPictureInPictureOnlyWhileItIsAudible() {
+        openLiveTv()
+        waitFor("the live TV to play") { player.isPlaying }
+        shadowOf(home).clearNextStartedActivities()
+        controller.userLeaving()
+        assertNull(shadowOf(home).nextStartedActivity)
+
+        view<View>(R.id.button_toggle_volume).performClick()
+        controller.userLeaving()
+        val pip = shadowOf(home).nextStartedActivityForResult
+        assertEquals(VideoActivity::class.java.name, pip.intent.component?.className)
+        assertTrue(pip.intent.getBooleanExtra("pipMode", false))
     }
 
     @Test fun trafficFromAbroadIsShownContentNotAvailableAndTheVideoStops() {
