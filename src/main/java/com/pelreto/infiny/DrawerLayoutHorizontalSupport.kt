@@ -35,7 +35,7 @@ class DrawerLayoutHorizontalSupport(
             val x = viewLocation[1] // top edge of the list on screen
 
             // If no list is set, no touch counts as inside.
-            event.x >= recyclerView.left && event.x <= recyclerView.right && event.y >= x && event.y <= recyclerView.bottom + x
+            event.x >= recyclerView.left && event.x <= recyclerView.right && event.y >= x && event.y <= recyclerView.height + x
         } ?: run {
             false
         }

@@ -2,7 +2,6 @@ package com.pelreto.infiny
 
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -36,8 +35,7 @@ class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         startActivity(
                             Intent(
-                                "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS",
-                                Uri.parse("package:${this.context.packageName}")
+                                "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"
                             )
                         )
                     } else {

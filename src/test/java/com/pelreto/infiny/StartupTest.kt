@@ -1,8 +1,10 @@
 package com.pelreto.infiny
 
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.os.PowerManager
@@ -136,7 +138,16 @@ class StartupTest : StationTest() {
         home.showIgnoreBatteryOptimizationDialog(true)
         assertEquals("Cerrar", advice()!!.getButton(DialogInterface.BUTTON_NEUTRAL).text)
         assertFalse(advice()!!.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
-        advice()!!.dismiss()
+        // Its first button opens the system's list of battery optimisations, as a device has it.
+        val optimisations = ComponentName("com.android.settings", "BatteryOptimizations")
+        shadowOf(app.packageManager).addActivityIfNotPresent(optimisations)
+        shadowOf(app.packageManager).addIntentFilterForActivity(optimisations,
+            IntentFilter(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(app).checkActivities(true)
+        shadowOf(home).clearNextStartedActivities()
+        advice()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(home).nextStartedActivity?.action)
 
         // An app already exempt is not advised.
         home.getDefaultPreferences().edit().clear().commit()

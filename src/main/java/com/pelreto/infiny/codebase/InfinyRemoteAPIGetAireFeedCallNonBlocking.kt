@@ -2,6 +2,8 @@ package com.pelreto.infiny.codebase
 
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -18,7 +20,7 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetAireFeedCallNonBlocking(
 	requestBody: RequestBody?,
 	token: String?
 ): Result<AireNewsFeed> {
-	return try {
+	return withContext(Dispatchers.IO) { try {
 		
 		val request = Request.Builder()
 			.url(url)
@@ -62,5 +64,5 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetAireFeedCallNonBlocking(
 		}
 	} catch (e: Exception) {
 		Result.Error(infinyRemoteApi.defaultErrorMessage, e)
-	}
+	} }
 }

@@ -2,6 +2,8 @@ package com.pelreto.infiny.codebase
 
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -18,7 +20,7 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCNNARFeedCallNonBlocking(
 	requestBody: RequestBody?,
 	token: String?
 ): Result<String> {
-	return try {
+	return withContext(Dispatchers.IO) { try {
 		
 		val request = Request.Builder()
 			.url(url)
@@ -37,6 +39,8 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCNNARFeedCallNonBlocking(
 		)
 		val builtRequest = request.build()
 		val response = client.newCall(builtRequest).execute()
+		// An error status such as 500 is a failure, not feed text.
+		if (!response.isSuccessful) throw Exception("HTTP ${response.code}")
 		// Leer + parsear el body
 		val body = response.body?.string()
 		if (body != null) {
@@ -60,5 +64,5 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCNNARFeedCallNonBlocking(
 	} catch (e: Exception) {
 		// Also covers a missing body and any network or I/O exception, which is kept as the cause.
 		Result.Error(infinyRemoteApi.defaultErrorMessage, e)
-	}
+	} }
 }

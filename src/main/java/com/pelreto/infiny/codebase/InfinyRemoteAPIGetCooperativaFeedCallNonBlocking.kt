@@ -2,6 +2,8 @@ package com.pelreto.infiny.codebase
 
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -17,7 +19,7 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCooperativaFeedCallNonBlocki
 	requestBody: RequestBody?,
 	token: String?
 ): Result<String> {
-	return try {
+	return withContext(Dispatchers.IO) { try {
 		
 		val request = Request.Builder()
 			.url(url)
@@ -61,5 +63,5 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCooperativaFeedCallNonBlocki
 		}
 	} catch (e: Exception) {
 		Result.Error(infinyRemoteApi.defaultErrorMessage, e)
-	}
+	} }
 }

@@ -1,6 +1,8 @@
 package com.pelreto.infiny.codebase
 
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -16,7 +18,7 @@ internal suspend fun ipInfoCallNonBlocking(
     body: RequestBody?,
     token: String?
 ): Result<IPInfo> {
-    return try {
+    return withContext(Dispatchers.IO) { try {
         val requestBuilder = Request.Builder()
         requestBuilder.url(url)
         // OkHttp rejects a body on GET or HEAD; that exception also ends as Result.Error.
@@ -52,5 +54,5 @@ internal suspend fun ipInfoCallNonBlocking(
         }
     } catch (e: Exception) {
         Result.Error(api.defaultErrorMessage, e)
-    }
+    } }
 }

@@ -1,5 +1,7 @@
 package com.pelreto.infiny.codebase
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -15,7 +17,7 @@ internal suspend fun InfinyRemoteAPI.getInitialSegmentCall(
     body: RequestBody?,
     syncToken: String?,
 ): Result<String> {
-    return runCatching {
+    return withContext(Dispatchers.IO) { runCatching {
         val request = Request.Builder().apply {
             url(url)
             method(method, body)
@@ -32,5 +34,5 @@ internal suspend fun InfinyRemoteAPI.getInitialSegmentCall(
             if (it !is Exception) throw it
             Result.Error(defaultErrorMessage, it)
         }
-    )
+    ) }
 }

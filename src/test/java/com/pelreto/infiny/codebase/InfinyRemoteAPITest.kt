@@ -2,6 +2,8 @@ package com.pelreto.infiny.codebase
 
 import com.pelreto.infiny.StationTest
 import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class InfinyRemoteAPITest : StationTest() {
@@ -126,6 +129,23 @@ class InfinyRemoteAPITest : StationTest() {
         assertEquals(sections.map { it.entries!!.size }, aire.map { it?.articles?.size })
         assertEquals(aire.map { it?.header?.descripcion }, api.getAireMenu().data().map { it.name })
         assertEquals(perfil.map { it.title }, api.getEditorialFeed().data().map { it.titulo })
+    }
+
+    @Test fun theNonBlockingRequestsRunOffTheCallersThread() = runBlocking {
+        val caller = Thread.currentThread()
+        val threads = CopyOnWriteArrayList<Thread>()
+        val client = OkHttpClient.Builder().addInterceptor { threads += Thread.currentThread(); it.proceed(it.request()) }.build()
+        val url = server.url()
+        infinyRemoteAPIGetConfigCallNonBlocking("${url}config/romantica2", client, api, "GET", null, null)
+        api.getInitialSegmentCall("${url}segment/live", client, "GET", null, null)
+        infinyRemoteAPIGetAireFeedCallNonBlocking("${url}feeds/aire", client, api, "GET", null, null)
+        infinyRemoteAPIGetCNNARFeedCallNonBlocking("${url}redirector/debug", client, api, "GET", null, null)
+        infinyRemoteAPIGetCooperativaFeedCallNonBlocking("${url}feeds/cooperativa", client, api, "GET", null, null)
+        ipInfoCallNonBlocking("${url}ipinfo", client, api, "GET", null, null)
+        songsFromCallNonBlocking("${url}songs/history?epoch=$now", client, api, "GET", null, null)
+        registerFirTokenCallNonBlocking("${url}fir-token", client, api, "POST", FormBody.Builder().add("token", "t").build(), null)
+        assertEquals(8, threads.size)
+        assertFalse(threads.any { it === caller })
     }
 
     @Test fun serverNotReachableGivesTheDefaultError() = runBlocking {

@@ -706,6 +706,8 @@ open class HomeFragment : Fragment() {
 
         cancelNowPlayingTimer()
         refreshAireNewsJob?.cancel()
+        // onResume schedules the watchdog again.
+        cancelPlayerTimeoutJob()
     }
 
 

@@ -59,8 +59,9 @@ class InfinyNewsDetailActivity : AppCompatActivity() {
                     }
                 }
 
-                // Links the client does not keep are launched as separate activities.
-                webViewClient = AppWebViewClient { intent -> startActivity(intent) }
+                // Links the client does not keep are launched as separate activities, when an app
+                // on the device opens them.
+                webViewClient = AppWebViewClient { intent -> runCatching { startActivity(intent) } }
 
                 loadUrl(url)
             }}

@@ -46,6 +46,7 @@ class BorderedView(context: Context?, attrs: AttributeSet?): View(context, attrs
         mPaint.color = Color.TRANSPARENT
         canvas.drawPaint(mPaint)
 
+        mPath.reset()
         mPath.moveTo(0f,0f)
         mPath.lineTo(width.toFloat(), 0f)
         mPath.lineTo(width.toFloat(), height.toFloat())

@@ -12,7 +12,8 @@ import java.util.Calendar
 import org.joda.time.DateTime
 
 /**
- * If the callback is null, the chosen date is dropped.
+ * If the callback is null, as in a picker the framework rebuilt, the chosen date goes to the
+ * LiveFragment that shows the picker.
  */
 class DatePickerFragment(private val datePicked: ((DateTime) -> Unit)? = null): DialogFragment(),
     DatePickerDialog.OnDateSetListener {
@@ -31,6 +32,6 @@ class DatePickerFragment(private val datePicked: ((DateTime) -> Unit)? = null): 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // DatePicker months run 0–11 and Joda months 1–12, so March arrives as 2 and becomes 3.
         // The time of day is left as now.
-        datePicked?.invoke(DateTime().withDate(year, month+1, day))
+        (datePicked ?: DatePickedHandler(parentFragment as LiveFragment))(DateTime().withDate(year, month+1, day))
     }
 }

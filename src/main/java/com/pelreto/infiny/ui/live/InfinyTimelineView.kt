@@ -469,6 +469,8 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
 
     fun stopAnimation(): Int {
         mTimelineAnimator?.removeAllListeners()
+        // Cancelled after its listeners are gone, so the tick neither moves the offset on nor ends.
+        mTimelineAnimator?.cancel()
 
         mTimelineAnimator = null
 

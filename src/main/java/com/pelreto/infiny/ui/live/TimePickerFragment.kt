@@ -7,12 +7,14 @@ import android.text.format.DateFormat
 import android.widget.TimePicker
 import androidx.fragment.app.DialogFragment
 import java.util.Calendar
+import org.joda.time.DateTime
 import org.joda.time.LocalTime
 
 /**
- * timePicked receives only the hour and minute the user confirms.
+ * timePicked receives only the hour and minute the user confirms. A picker the framework rebuilt
+ * has none, and hands the time to its LiveFragment with the date kept in its arguments.
  */
-class TimePickerFragment(private val timePicked: (optTime: LocalTime) -> Unit) :
+class TimePickerFragment(private val timePicked: ((optTime: LocalTime) -> Unit)? = null) :
     DialogFragment(),
     TimePickerDialog.OnTimeSetListener {
     /**
@@ -29,6 +31,10 @@ class TimePickerFragment(private val timePicked: (optTime: LocalTime) -> Unit) :
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
         // Seconds are zero, and the time carries no date or zone.
-        timePicked(LocalTime(hourOfDay, minute))
+        (timePicked ?: TimePickedHandler(DateTime(requireArguments().getLong(ARG_DATE)), parentFragment as LiveFragment))(LocalTime(hourOfDay, minute))
+    }
+
+    companion object {
+        const val ARG_DATE = "date"
     }
 }

@@ -37,6 +37,7 @@ class UpperCoverView(context: Context?, attrs: AttributeSet?) :
         mBackgroundPaint.color = Color.TRANSPARENT
         canvas.drawPaint(mBackgroundPaint)
 
+        mPrimaryPath.reset()
         mPrimaryPath.moveTo(0f, 0f)
         mPrimaryPath.lineTo(this.width.toFloat(), 0f)
         mPrimaryPath.lineTo(0f, this.height.toFloat())
@@ -53,6 +54,7 @@ class UpperCoverView(context: Context?, attrs: AttributeSet?) :
         mPrimaryPath.close()
         canvas.drawPath(mPrimaryPath, mPrimaryPaint)
 
+        mSecondaryPath.reset()
         mSecondaryPath.moveTo(this.width.toFloat(), 0f)
         mSecondaryPath.lineTo(0f, this.height.toFloat())
         mSecondaryPath.lineTo(this.width.toFloat(), this.height.toFloat())

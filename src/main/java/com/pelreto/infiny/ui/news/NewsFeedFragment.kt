@@ -103,6 +103,8 @@ class NewsFeedFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         context?.let {
+            // A view made again replaces the loader of the one before, which is released here.
+            mAdsLoader?.release()
             mAdsLoader = ImaAdsLoader.Builder(it).build()
         }
 
@@ -370,7 +372,7 @@ class NewsFeedFragment : Fragment() {
         cancelPlayerTimeoutJob()
 
         // Self-rescheduling watchdog: each run cancels the pending one first, so at most one job
-        // is live, and lifecycleScope ends it when the fragment is destroyed. Example: the default
+        // is live, and onStop ends it. Example: the default
         // 10 waits 10,000 ms, the error path's 3 waits 3,000 ms.
         mPlayerTimeoutJob = lifecycleScope.launch {
             delay(seconds * 1000L)
@@ -390,8 +392,8 @@ class NewsFeedFragment : Fragment() {
                     Log.d(TAG, "Player timeout called but seems to be playing")
                 }
 
-                // Re-arms every cycle, so stalls are checked for as long as the scope lives, not
-                // just once.
+                // Re-arms every cycle, so stalls are checked for as long as the fragment is
+                // started, not just once.
                 schedulePlayerTimeoutJob()
             }.onFailure {
                 Log.d(TAG, "Reload player failed", it)
@@ -603,6 +605,8 @@ class NewsFeedFragment : Fragment() {
         if (Util.SDK_INT >= 24) {
             releasePlayer()
         }
+        // The next player's buffering on start arms the watchdog again.
+        cancelPlayerTimeoutJob()
         mCastContext?.sessionManager?.removeSessionManagerListener(
             mSessionManagerListener,
             CastSession::class.java

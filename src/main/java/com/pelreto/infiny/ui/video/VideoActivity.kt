@@ -391,6 +391,8 @@ class VideoActivity : AppCompatActivity() {
         if (Util.SDK_INT >= 24) {
             releasePlayer()
         }
+        // The next player's buffering on start arms the timeout again.
+        cancelPlayerTimeoutJob()
         // mExitingFromPiP is set on every PiP mode change. So once the activity has been in PiP,
         // stopping it clears the PiP flag, posts ExitedFromPipEvent and ends the whole task.
         if (mExitingFromPiP) {

@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.pelreto.infiny.HomeActivity
@@ -25,6 +26,8 @@ import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
 import com.pelreto.infiny.ui.drawertabs.favourites.FavouritesFragment
 import com.pelreto.infiny.ui.drawertabs.favourites.FavouritesViewModel
 import com.pelreto.infiny.ui.drawertabs.music.SongsFragment
+import com.pelreto.infiny.ui.drawertabs.music.SongsViewModel
+import com.pelreto.infiny.ui.drawertabs.podcast.PodcastFragment
 import com.pelreto.infiny.ui.infinynews.InfinyNewsDetailActivity
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -107,6 +110,12 @@ class DrawerTabsTest : StationTest() {
         row.performClick()
         assertEquals("loadTimestamp" to mapOf("extraTimestamp" to "${song.epoch_start}", "extraTimestampFromTimeline" to false), lastCommand())
         waitFor("the tapped song highlighted") { list.rows().filter { it.highlighted }.map { list.getChildAdapterPosition(it) } == listOf(position) }
+
+        // The history comes again: only the adapter that shows it gets the player's updates.
+        val songs = ViewModelProvider(FragmentManager.findFragment<SongsFragment>(list))[SongsViewModel::class.java].songs
+        songs.value = songs.value
+        assertFalse(EventBus.getDefault().isRegistered(adapter))
+        assertTrue(EventBus.getDefault().isRegistered(list.adapter!!))
     }
 
     @Test fun songsTabFollowsTheRadioTimeOutOfBoundsAndNewSongs() {
@@ -171,6 +180,13 @@ class DrawerTabsTest : StationTest() {
         midday.performClick()
         val capsule = server.url() + "stream/capsule.m3u8?start=${epoch(today, 10)}&end=${epoch(today, 14)}"
         assertEquals("loadCapsule" to mapOf("extraCapsule" to capsule), lastCommand())
+
+        // The capsules come again: only the adapter that shows them gets the player's updates.
+        val shown = list.adapter!!
+        val podcasts = FragmentManager.findFragment<PodcastFragment>(list).binding!!.viewModel!!.podcasts
+        podcasts.value = podcasts.value
+        assertFalse(EventBus.getDefault().isRegistered(shown))
+        assertTrue(EventBus.getDefault().isRegistered(list.adapter!!))
     }
 
     @Test fun favouritesNeedASignedInUserAndPageAndDelete() {

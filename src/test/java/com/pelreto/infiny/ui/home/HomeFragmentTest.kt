@@ -19,6 +19,7 @@ import com.pelreto.infiny.InfinyApplication
 import com.pelreto.infiny.R
 import com.pelreto.infiny.StationTest
 import com.pelreto.infiny.codebase.AppConfig
+import com.pelreto.infiny.codebase.InfinyLiveVideo
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.ui.infinynews.InfinyNewsDetailActivity
@@ -101,6 +102,15 @@ class HomeFragmentTest : StationTest() {
         assertEquals(InfinyNewsDetailActivity::class.java.name, detail.component?.className)
         val article = runBlocking { InfinyRemoteAPI.shared.getAireNews() }.data()[0]!!.articles!![0]
         assertEquals(article.shortUrl, detail.getStringExtra("extraDetailUrl"))
+    }
+
+    @Test fun aStalledLiveVideoIsNotRebuiltOnceHomeIsLeft() {
+        AppConfig.shared.remote = AppConfig.shared.remote!!.copy(live_video = listOf(InfinyLiveVideo("Sin señal", server.url() + "stream/missing.m3u8")))
+        openHome()
+        waitFor("the error") { player?.playerError != null }
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertNull(player)
     }
 
     @Test fun unmutingPausesTheRadioAndTheRadioPlayingMutesTheVideo() {

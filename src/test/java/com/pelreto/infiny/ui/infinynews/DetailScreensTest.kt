@@ -79,6 +79,10 @@ class DetailScreensTest : StationTest() {
         assertFalse(detail.isFinishing)
         detail.onBackPressed()
         assertTrue(detail.isFinishing)
+
+        // A link that no app on the device opens is left alone.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertFalse(web.follows("unknown:link"))
     }
 
     @Test fun newsFeedDetailLoadsItsDetailUrlAndBackStepsThroughItsHistory() {
@@ -99,6 +103,10 @@ class DetailScreensTest : StationTest() {
         shadowOf(web).pushEntryToHistory("https://www.newsportal.example/b")
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertEquals(news[0], web.url)
+
+        // A link that no app on the device opens is left alone.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertFalse(web.follows("unknown:link"))
     }
 
     @Test fun rudoIframeLoadsTheEpisodePlayer() {

@@ -5,7 +5,9 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaMetadata
 import android.media.session.MediaController
@@ -23,6 +25,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -58,9 +61,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.Instant
@@ -73,6 +77,7 @@ import kotlin.math.abs
 @RunWith(RobolectricTestRunner::class)
 class LiveFragmentTest : StationTest() {
     private lateinit var player: DPSRadioPlayerService
+    private lateinit var controller: ActivityController<HomeActivity>
     private lateinit var home: HomeActivity
     /** What the app sent through the activity's media controllers: play, pause or a command, with its extras. */
     private val sent = CopyOnWriteArrayList<Pair<String, Bundle?>>()
@@ -100,7 +105,8 @@ class LiveFragmentTest : StationTest() {
 
     /** Starts Home and opens its radio tab. */
     private fun openRadio() {
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
         waitFor("the player's session") { MediaControllerCompat.getMediaController(home) != null }
         passOn()
         home.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_online_radio
@@ -277,19 +283,54 @@ class LiveFragmentTest : StationTest() {
         zoom(R.id.button_timeline_zoom_in)
         assertTrue(back(300f) in (back + 1) until backZoomedOut)
 
+        /** The picker that the radio screen shows. */
+        fun picker() = (fragment.childFragmentManager.fragments.singleOrNull() as? DialogFragment)?.dialog
+        /** The screen turns while a picker is open: Home is made again from its saved state. */
+        fun turn() {
+            val state = Bundle()
+            controller.pause().stop().saveInstanceState(state).destroy()
+            controller = Robolectric.buildActivity(HomeActivity::class.java).setup(state)
+            home = controller.get()
+            waitFor("the player's session again") { MediaControllerCompat.getMediaController(home) != null }
+            passOn()
+        }
         view<View>(R.id.imagebutton_player_calendar).performClick()
-        waitFor("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        waitFor("the date picker") { picker() is DatePickerDialog }
+        turn()
+        waitFor("the date picker again") { picker() is DatePickerDialog }
         val yesterday = LocalDate.now().minusDays(1)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+        (picker() as DatePickerDialog).apply {
             updateDate(yesterday.year, yesterday.monthOfYear - 1, yesterday.dayOfMonth)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        waitFor("the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+        waitFor("the time picker") { picker() is TimePickerDialog }
+        turn()
+        waitFor("the time picker again") { picker() is TimePickerDialog }
+        (picker() as TimePickerDialog).apply {
             updateTime(10, 30)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         assertEquals("${yesterday.toDateTime(LocalTime(10, 30)).getSecondsSince1970()}", extra("loadTimestamp", "extraTimestamp"))
+
+        // Stopped, a timeline stands where it is.
+        val at = now
+        val still = InfinyTimelineView(home, null).apply { setTimestamp(at) }
+        still.startAnimation()
+        assertEquals(at, still.stopAnimation())
+        repeat(40) { idle() }
+        assertEquals(at, still.mTimelineCurrentDateTime.getSecondsSince1970())
+    }
+
+    @Test fun theBorderAndTheCoverAreDrawnOnceAtTheViewsSize() {
+        for (view in listOf(BorderedView(RuntimeEnvironment.getApplication(), null), UpperCoverView(RuntimeEnvironment.getApplication(), null))) {
+            val canvas = Canvas()
+            view.layout(0, 0, 100, 100)
+            view.draw(canvas)
+            view.layout(0, 0, 50, 50)
+            view.draw(canvas)
+            val drawn = (0 until shadowOf(canvas).pathPaintHistoryCount).map { RectF().apply { shadowOf(canvas).getDrawnPath(it).computeBounds(this, true) } }
+            assertEquals(List(drawn.size / 2) { RectF(0f, 0f, 50f, 50f) }, drawn.takeLast(drawn.size / 2))
+        }
     }
 
     @Test fun favouriteTogglesOnTheServerWhenSignedInElseOpensSignIn() {

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewsFeedFragmentTest : StationTest() {
@@ -120,6 +121,15 @@ class NewsFeedFragmentTest : StationTest() {
         val pip = shadowOf(home).nextStartedActivityForResult
         assertEquals(VideoActivity::class.java.name, pip.intent.component?.className)
         assertTrue(pip.intent.getBooleanExtra("pipMode", false))
+    }
+
+    @Test fun aStalledLiveTvIsNotRebuiltOnceTheAppIsLeft() {
+        AppConfig.shared.remote = AppConfig.shared.remote!!.copy(live_video = listOf(InfinyLiveVideo("Sin señal", server.url() + "stream/missing.m3u8")))
+        openLiveTv()
+        waitFor("the error") { player.playerError != null }
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue(player.isReleased)
     }
 
     @Test fun trafficFromAbroadIsShownContentNotAvailableAndTheVideoStops() {

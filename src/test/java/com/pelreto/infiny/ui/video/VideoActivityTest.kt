@@ -116,5 +116,10 @@ class VideoActivityTest : StationTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertTrue(stalled.isReleased)
         assertNotSame(stalled, player)
+
+        // Stopped while it stalls, the screen builds no other player.
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue(player.isReleased)
     }
 }

@@ -420,7 +420,9 @@ class SongsFragment : Fragment() {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
                 // A new adapter is built on each emission, so selection and loaded pages start
-                // over. Only items with type "song" are shown.
+                // over. Only items with type "song" are shown. The adapter being replaced stops
+                // getting events.
+                adapter?.let { EventBus.getDefault().unregister(it) }
                 adapter = SongsAdapter(songs.filter { it?.type == "song" }, true, scope = lifecycleScope)
                 adapter?.takeUnless { EventBus.getDefault().isRegistered(it) }?.let { EventBus.getDefault().register(it) }
             }

@@ -37,6 +37,8 @@ open class PodcastFragment : Fragment() {
             binding?.recyclerviewPodcast?.run {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(this.context)
+                // The adapter being replaced stops getting events.
+                adapter?.let { EventBus.getDefault().unregister(it) }
                 // podcasts must not emit null; the !! throws on it.
                 adapter = SongsFragment.SongsAdapter(songs!!, paginationEnabled = false, podcastUI = true, scope = lifecycleScope)
                 // Registration is skipped when the adapter is already a subscriber

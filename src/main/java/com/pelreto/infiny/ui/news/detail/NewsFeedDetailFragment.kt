@@ -61,7 +61,8 @@ class NewsFeedDetailFragment : Fragment() {
                     }
 
                     webview.webViewClient = AppWebViewClient { intent ->
-                        activity?.startActivity(intent)
+                        // A link that no app on the device opens is left alone.
+                        runCatching { activity?.startActivity(intent) }
                     }
 
                     webview.loadUrl(url)
