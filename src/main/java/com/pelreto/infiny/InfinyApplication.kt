@@ -1,5 +1,8 @@
 package com.pelreto.infiny
 
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Build
 import android.util.Log
 import android.widget.Toast
 
@@ -8,6 +11,7 @@ import androidx.multidex.MultiDexApplication
 import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.InfinyAppConfig
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.codebase.LocalAppConfig
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.cast.framework.CastContext
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -53,3 +57,18 @@ class InfinyApplication: MultiDexApplication() {
         shared = this
     }
 }
+
+/**
+ * Always false below Android P, where this API does not exist, or when ActivityManager is
+ * unavailable.
+ */
+fun Context.isBackgroundRestricted(): Boolean {
+    val manager = this.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && manager != null && manager.isBackgroundRestricted) {
+        true
+    } else
+        false
+}
+
+
+fun buildInfinyLocalConfig(context: Context) = LocalAppConfig(1, "romantica2", InfinyUserAgent.shared.agent(context))

@@ -58,7 +58,7 @@ class InfinyRemoteAPI(val localAppConfig: LocalAppConfig) {
     }
 
     suspend fun getConfig(context: Context?, slug: String? = null): Result<InfinyAppConfig> = io {
-        infinyRemoteAPIGetConfigCallNonBlocking(url("config/${(slug ?: customSlug ?: localAppConfig.slug).encoded()}"), client, this@InfinyRemoteAPI, "GET", null, null).config()
+        configCallNonBlocking(url("config/${(slug ?: customSlug ?: localAppConfig.slug).encoded()}"), client, this@InfinyRemoteAPI, "GET", null, null).config()
     }
 
     suspend fun getActiveLiveShow(): Result<InfinyAppConfig> =
@@ -147,13 +147,13 @@ class InfinyRemoteAPI(val localAppConfig: LocalAppConfig) {
     }
 
     suspend fun getCooperativaNews(): Result<List<CooperativaNewsItem>> = io {
-        infinyRemoteAPIGetCooperativaFeedCallNonBlocking(url("feeds/cooperativa"), client, this@InfinyRemoteAPI, "GET", null, null).map { json ->
+        cooperativaFeedCallNonBlocking(url("feeds/cooperativa"), client, this@InfinyRemoteAPI, "GET", null, null).map { json ->
             Gson().fromJson<List<CooperativaNewsItem>>(json, object : TypeToken<List<CooperativaNewsItem>>() {}.type)!!
         }
     }
 
     suspend fun getAireNews(): Result<List<AireWidgetWrapper?>> = io {
-        infinyRemoteAPIGetAireFeedCallNonBlocking(url("feeds/aire"), client, this@InfinyRemoteAPI, "GET", null, null)
+        aireFeedCallNonBlocking(url("feeds/aire"), client, this@InfinyRemoteAPI, "GET", null, null)
             .map { it.widgets.orEmpty() }
     }
 

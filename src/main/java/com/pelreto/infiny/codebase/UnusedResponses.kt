@@ -1,6 +1,6 @@
 package com.pelreto.infiny.codebase
 
-// Answers of helpers that no job calls; nothing reads their fields.
+// Answers whose fields nothing reads.
 
 class SegmentResponse
 

@@ -61,3 +61,8 @@ class NewsFeedViewModel(application: Application) : AndroidViewModel(application
         liveVideoUrl = LiveVideoRepository.liveVideoUrl(signal, getApplication());
     }
 }
+
+/**
+ * This is a compile-time constant, so callers inline it and must be recompiled after a change.
+ */
+const val MDSTRM: Boolean = true

@@ -12,14 +12,14 @@ import okhttp3.RequestBody
  * Any failure, including a bad URL or a method/body mismatch rejected by OkHttp, becomes
  * Result.Error.
  */
-suspend inline fun CoroutineScope.infinyRemoteAPIGetAireFeedCallNonBlocking(
+suspend inline fun CoroutineScope.configCallNonBlocking(
 	url: String,
 	client: OkHttpClient,
 	infinyRemoteApi: InfinyRemoteAPI,
 	httpMethod: String,
 	requestBody: RequestBody?,
 	token: String?
-): Result<AireNewsFeed> {
+): Result<InfinyAppConfigResponse> {
 	return withContext(Dispatchers.IO) { try {
 		
 		val request = Request.Builder()
@@ -33,7 +33,7 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetAireFeedCallNonBlocking(
 				"Referer",
 				infinyRemoteApi.localAppConfig.referer
 			)
-		// With no token the header is omitted.
+		// No token means no X-ACCESS-TOKEN header.
 		if (token != null) request.addHeader(
 			"X-ACCESS-TOKEN",
 			token
@@ -43,19 +43,19 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetAireFeedCallNonBlocking(
 		// Leer + parsear el body
 		val body = response.body?.string()
 		if (body != null) {
-			// False here, so the body always goes through Gson.
-			if (AireNewsFeed::class == String::class) {
-				@Suppress("UNCHECKED_CAST") Result.Success(data = body as AireNewsFeed)
+			// False for InfinyAppConfigResponse, so the body always goes through Gson.
+			if (InfinyAppConfigResponse::class == String::class) {
+				@Suppress("UNCHECKED_CAST") Result.Success(data = body as InfinyAppConfigResponse)
 			} else {
 				val gson = Gson()
 				val parsed = runCatching {
-					gson.fromJson<AireNewsFeed>(
+					gson.fromJson<InfinyAppConfigResponse>(
 						body,
-						InfinyRemoteAPIGetAireFeedTypeToken().type
+						InfinyAppConfigResponseTypeToken().type
 					)
 				}.getOrNull()
-				// Parse exceptions are dropped by runCatching, so this Error has no cause
-				// attached.
+				// Gson returns null for an empty body; that and parse exceptions give an Error
+				// with no cause.
 				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
 			}
 		} else {

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps the Song type argument readable by Gson at runtime.
  */
-class InfinyRemoteAPIGetCurrentlyPlayedSongTypeToken: TypeToken<Song>() {}
+class CurrentlyPlayedSongTypeToken: TypeToken<Song>() {}

@@ -9,16 +9,17 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 /**
- * Returns the raw body text; any failure becomes Result.Error with defaultErrorMessage.
+ * Any failure, including a bad URL or a method/body mismatch rejected by OkHttp, becomes
+ * Result.Error.
  */
-suspend inline fun CoroutineScope.infinyRemoteAPIGetCooperativaFeedCallNonBlocking(
+suspend inline fun CoroutineScope.aireFeedCallNonBlocking(
 	url: String,
 	client: OkHttpClient,
 	infinyRemoteApi: InfinyRemoteAPI,
 	httpMethod: String,
 	requestBody: RequestBody?,
 	token: String?
-): Result<String> {
+): Result<AireNewsFeed> {
 	return withContext(Dispatchers.IO) { try {
 		
 		val request = Request.Builder()
@@ -32,7 +33,7 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCooperativaFeedCallNonBlocki
 				"Referer",
 				infinyRemoteApi.localAppConfig.referer
 			)
-		// Header is added only when a token is given.
+		// With no token the header is omitted.
 		if (token != null) request.addHeader(
 			"X-ACCESS-TOKEN",
 			token
@@ -41,20 +42,20 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCooperativaFeedCallNonBlocki
 		val response = client.newCall(builtRequest).execute()
 		// Leer + parsear el body
 		val body = response.body?.string()
-		// Status code is not checked: any response with a body, error pages included, returns
-		// Success.
 		if (body != null) {
-			// Always true, so no JSON parsing takes place.
-			if (String::class == String::class) {
-				Result.Success(data = body)
+			// False here, so the body always goes through Gson.
+			if (AireNewsFeed::class == String::class) {
+				@Suppress("UNCHECKED_CAST") Result.Success(data = body as AireNewsFeed)
 			} else {
 				val gson = Gson()
 				val parsed = runCatching {
-					gson.fromJson<String>(
+					gson.fromJson<AireNewsFeed>(
 						body,
-						InfinyRemoteAPIGetCooperativaFeedTypeToken().type
+						AireNewsFeedTypeToken().type
 					)
 				}.getOrNull()
+				// Parse exceptions are dropped by runCatching, so this Error has no cause
+				// attached.
 				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
 			}
 		} else {

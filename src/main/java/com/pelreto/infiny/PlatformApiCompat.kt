@@ -14,7 +14,7 @@ import com.pelreto.infiny.ui.video.VideoActivity
 /**
  * Static wrappers around platform APIs from newer Android versions.
  */
-object InfinyApplicationKtExternalSyntheticApiModelOutline0 {
+object PlatformApiCompat {
     /**
      * Notification channels need API 26, so callers must check SDK_INT first.
      */

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  * Returns the raw body text; failures, including a bad URL or method/body mismatch rejected by
  * OkHttp, become Result.Error.
  */
-suspend inline fun CoroutineScope.infinyRemoteAPIGetCNNARFeedCallNonBlocking(
+suspend inline fun CoroutineScope.cnnarFeedCallNonBlocking(
 	url: String,
 	client: OkHttpClient,
 	infinyRemoteApi: InfinyRemoteAPI,
@@ -52,7 +52,7 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetCNNARFeedCallNonBlocking(
 				val parsed = runCatching {
 					gson.fromJson<String>(
 						body,
-						InfinyRemoteAPIGetCNNARFeedTypeToken().type
+						CNNARFeedTypeToken().type
 					)
 				}.getOrNull()
 				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)

@@ -10,10 +10,10 @@ class PodcastFeedEpisodesTypeToken : TypeToken<List<PodcastFeedEpisode>>()
 
 class PodcastFeedShowsTypeToken : TypeToken<List<PodcastFeedShow>>()
 
-class InfinyRemoteAPIGetAireFeedTypeToken : TypeToken<AireNewsFeed>()
+class AireNewsFeedTypeToken : TypeToken<AireNewsFeed>()
 
-class InfinyRemoteAPIGetCNNARFeedTypeToken : TypeToken<String>()
+class CNNARFeedTypeToken : TypeToken<String>()
 
-class InfinyRemoteAPIGetConfigTypeToken : TypeToken<InfinyAppConfigResponse>()
+class InfinyAppConfigResponseTypeToken : TypeToken<InfinyAppConfigResponse>()
 
-class InfinyRemoteAPIGetCooperativaFeedTypeToken : TypeToken<String>()
+class CooperativaFeedTypeToken : TypeToken<String>()

@@ -9,17 +9,16 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 /**
- * Any failure, including a bad URL or a method/body mismatch rejected by OkHttp, becomes
- * Result.Error.
+ * Returns the raw body text; any failure becomes Result.Error with defaultErrorMessage.
  */
-suspend inline fun CoroutineScope.infinyRemoteAPIGetConfigCallNonBlocking(
+suspend inline fun CoroutineScope.cooperativaFeedCallNonBlocking(
 	url: String,
 	client: OkHttpClient,
 	infinyRemoteApi: InfinyRemoteAPI,
 	httpMethod: String,
 	requestBody: RequestBody?,
 	token: String?
-): Result<InfinyAppConfigResponse> {
+): Result<String> {
 	return withContext(Dispatchers.IO) { try {
 		
 		val request = Request.Builder()
@@ -33,7 +32,7 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetConfigCallNonBlocking(
 				"Referer",
 				infinyRemoteApi.localAppConfig.referer
 			)
-		// No token means no X-ACCESS-TOKEN header.
+		// Header is added only when a token is given.
 		if (token != null) request.addHeader(
 			"X-ACCESS-TOKEN",
 			token
@@ -42,20 +41,20 @@ suspend inline fun CoroutineScope.infinyRemoteAPIGetConfigCallNonBlocking(
 		val response = client.newCall(builtRequest).execute()
 		// Leer + parsear el body
 		val body = response.body?.string()
+		// Status code is not checked: any response with a body, error pages included, returns
+		// Success.
 		if (body != null) {
-			// False for InfinyAppConfigResponse, so the body always goes through Gson.
-			if (InfinyAppConfigResponse::class == String::class) {
-				@Suppress("UNCHECKED_CAST") Result.Success(data = body as InfinyAppConfigResponse)
+			// Always true, so no JSON parsing takes place.
+			if (String::class == String::class) {
+				Result.Success(data = body)
 			} else {
 				val gson = Gson()
 				val parsed = runCatching {
-					gson.fromJson<InfinyAppConfigResponse>(
+					gson.fromJson<String>(
 						body,
-						InfinyRemoteAPIGetConfigTypeToken().type
+						CooperativaFeedTypeToken().type
 					)
 				}.getOrNull()
-				// Gson returns null for an empty body; that and parse exceptions give an Error
-				// with no cause.
 				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
 			}
 		} else {
