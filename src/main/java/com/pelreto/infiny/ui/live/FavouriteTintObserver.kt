@@ -1,15 +1,15 @@
 package com.pelreto.infiny.ui.live
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import com.pelreto.infiny.R
 
 internal class FavouriteTintObserver(private val fragment: LiveFragment) : (Boolean?) -> Unit {
-    override fun invoke(p1: Boolean?) {
-        // Only a true value gets the accent tint. False or null gives -1, which is opaque white as
-        // an ARGB int.
-        fragment.binding?.buttonFavourite?.imageTintList = ColorStateList.valueOf(when (p1) {
+    override fun invoke(isFavourite: Boolean?) {
+        // Only a true value gets the accent tint. False or null gives white.
+        fragment.binding?.buttonFavourite?.imageTintList = ColorStateList.valueOf(when (isFavourite) {
             true -> fragment.resources.getColor(R.color.colorAccent)
-            else -> -1
+            else -> Color.WHITE
         })
     }
 }

@@ -57,15 +57,14 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
 
     private var mInitialDrawDateTime = DateTime.now()
 
-    val mTimelineCurrentDateTime: DateTime
+    val currentDateTime: DateTime
         get() {
             val scale = mTimelineScale.xSteps
             val offset = mTimelineOffset
             // Offset in px divided by px-per-second gives seconds: with xSteps 100px and
             // stepSecondsRepresentation 10, an offset of 100px puts the centre 10s after
             // mInitialDrawDateTime.
-            val time = mInitialDrawDateTime.plusSeconds(((offset / scale) * mTimelineScale.stepSecondsRepresentation).roundToInt())
-            return time
+            return mInitialDrawDateTime.plusSeconds(((offset / scale) * mTimelineScale.stepSecondsRepresentation).roundToInt())
         }
 
     private var mTimelineScale: TimelineScaleManager.TimelineScale = TimelineScaleManager.getDefaultScale()
@@ -187,7 +186,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
                     Log.d(TAG, "onFling: $e2")
                     Log.d(TAG, "-----")
 
-                    timestampPicked?.invoke(mTimelineCurrentDateTime.getSecondsSince1970().toString())
+                    timestampPicked?.invoke(currentDateTime.getSecondsSince1970().toString())
 
                     return super.onFling(e1, e2, velocityX, velocityY)
                 }
@@ -246,7 +245,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
 
                     // Folds the offset into the start time and zeroes it, so later xSteps changes
                     // keep the centred time fixed.
-                    mInitialDrawDateTime = mTimelineCurrentDateTime
+                    mInitialDrawDateTime = currentDateTime
                     mTimelineOffset = 0f
 
                     invalidate()
@@ -274,7 +273,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
         val horizontalCenter = canvas.width / 2f
         val verticalCenter = canvas.height / 2f
 
-        val bottomY = canvas.height.toFloat() - 0
+        val bottomY = canvas.height.toFloat()
         val topY = 0f
 
         canvas.drawLine(0f, verticalCenter, canvas.width.toFloat(), verticalCenter, mHorizontalBarPaint)
@@ -284,7 +283,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
 
         canvas.drawLine(horizontalCenter - 1, topY, horizontalCenter, bottomY, mLiveMarkerPaint)
 
-        val currentTimestamp = mTimelineCurrentDateTime
+        val currentTimestamp = currentDateTime
 
         // The displayed time is not reported during scaling.
         if (!mIsScaling) {
@@ -293,35 +292,33 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
     }
 
     // Draws the time marks and their labels from the center towards the left or the right edge
-    private fun fillCanvas(ths: InfinyTimelineView, maxWidth: Float, canvas: Canvas, bottom: Float, top: Float, left: Boolean) {
+    private fun fillCanvas(view: InfinyTimelineView, maxWidth: Float, canvas: Canvas, bottom: Float, top: Float, left: Boolean) {
         val horizontalCenter = maxWidth / 2f
 
-        val initialDrawDateTime = ths.mInitialDrawDateTime
+        val initialDrawDateTime = view.mInitialDrawDateTime
         val initialDrawTimestamp = initialDrawDateTime.getSecondsSince1970()
-        val timestampStep = ths.mTimelineScale.secondXStep
-        var lastLineX = horizontalCenter - ths.mTimelineOffset
+        val timestampStep = view.mTimelineScale.secondXStep
+        var lastLineX = horizontalCenter - view.mTimelineOffset
 
         // Left: seconds since the previous multiple of value. Right: seconds until the next one.
         // With value 30 and a remainder of 17, the marks are 17s before and 13s after.
         fun getSecondsToZero(value: Int): Int {
             return if (left) {
-                value % ths.mTimelineScale.value
+                value % view.mTimelineScale.value
             } else {
                 // A remainder of 0 gives a full interval here, so the mark at the centre is drawn
                 // only by the left pass.
-                ths.mTimelineScale.value - (value % ths.mTimelineScale.value)
+                view.mTimelineScale.value - (value % view.mTimelineScale.value)
             }
         }
 
         val seconds = getSecondsToZero(initialDrawTimestamp)
         val offsetToZero = seconds * timestampStep
-        var firstLineX = lastLineX - if (left) offsetToZero else (ths.mTimelineScale.value - seconds) * timestampStep
+        var firstLineX = lastLineX - if (left) offsetToZero else (view.mTimelineScale.value - seconds) * timestampStep
         lastLineX += if (left) -offsetToZero else +offsetToZero
 
-        val valueToReach = maxWidth
-
-        while (if (left) firstLineX > -150f else firstLineX < valueToReach) {
-            firstLineX += if (left) -ths.mTimelineScale.xSteps else ths.mTimelineScale.xSteps
+        while (if (left) firstLineX > -150f else firstLineX < maxWidth) {
+            firstLineX += if (left) -view.mTimelineScale.xSteps else view.mTimelineScale.xSteps
         }
 
         var lastDateTime = initialDrawDateTime.let {
@@ -331,22 +328,22 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
 
         // The left pass runs 150px past the edge so labels drawn to the right of an off-screen
         // mark still show.
-        while (if (left) lastLineX > -150f else lastLineX < valueToReach) {
+        while (if (left) lastLineX > -150f else lastLineX < maxWidth) {
             val xTextPadding = 10.dpTyped
-            canvas.drawText(lastDateTime.toString(ths.mTimelineScale.dateTimeFormat), lastLineX + xTextPadding, bottom - 15.dpTyped, mTextPaint)
+            canvas.drawText(lastDateTime.toString(view.mTimelineScale.dateTimeFormat), lastLineX + xTextPadding, bottom - 15.dpTyped, mTextPaint)
             canvas.drawLine(lastLineX, top, lastLineX, bottom - 15.dpTyped, mTimeBarPaint)
 
             lastDateTime = if (left) {
-                lastDateTime.minusSeconds(ths.mTimelineScale.value)
+                lastDateTime.minusSeconds(view.mTimelineScale.value)
             } else {
-                lastDateTime.plusSeconds(ths.mTimelineScale.value)
+                lastDateTime.plusSeconds(view.mTimelineScale.value)
             }
 
             // Consecutive marks are value * secondXStep pixels apart.
             lastLineX += if (left) {
-                -(ths.mTimelineScale.value * timestampStep)
+                -(view.mTimelineScale.value * timestampStep)
             } else {
-                ths.mTimelineScale.value * timestampStep
+                view.mTimelineScale.value * timestampStep
             }
         }
     }
@@ -363,13 +360,13 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
             if (event.action == MotionEvent.ACTION_UP && mIsScrolling) {
                 mIsScrolling = false
 
-                if (mTimelineCurrentDateTime > DateTime.now()) {
+                if (currentDateTime > DateTime.now()) {
                     TimelineSongsManager.shared.providedTimestamp?.invoke()?.let {
                         setTimestamp(it)
                     }
                     startAnimation()
                 } else {
-                    timestampPicked?.invoke(mTimelineCurrentDateTime.getSecondsSince1970().toString())
+                    timestampPicked?.invoke(currentDateTime.getSecondsSince1970().toString())
                 }
             } else {
                 mGestureDetector?.onTouchEvent(event)
@@ -477,7 +474,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
         Log.d(TAG, "Saving timestamp: $mInitialDrawDateTime")
 
         // Returns the centred time as whole seconds.
-        return mTimelineCurrentDateTime.getSecondsSince1970()
+        return currentDateTime.getSecondsSince1970()
     }
 
     class TimelineScaleManager {

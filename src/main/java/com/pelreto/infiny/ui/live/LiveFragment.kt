@@ -132,7 +132,7 @@ fun AppCompatActivity.resetRadioPlayer() {
     // A failure while getting the controller only skips the command; the rest of the reset still
     // runs.
     runCatching { MediaControllerCompat.getMediaController(this) }.getOrNull()?.sendCommand("backToLive", null, null)
-    window?.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 }
 
 internal fun playedSongChanged(binding: LiveFragmentBinding, fragment: LiveFragment, model: LiveViewModel, context: Context, playable: Playable?) =
@@ -160,11 +160,8 @@ class LiveFragment : Fragment() {
    * Null when the fragment is detached or the activity has no controller. Every caller tolerates
    * null.
    */
-  private fun getMMediaController(): MediaControllerCompat? {
-    val mediaController = activity?.let { MediaControllerCompat.getMediaController(it) }
-
-    return mediaController
-  }
+  private fun getMediaController(): MediaControllerCompat? =
+    activity?.let { MediaControllerCompat.getMediaController(it) }
 
   private var mSkipSeconds: Int = 15
 
@@ -172,7 +169,7 @@ class LiveFragment : Fragment() {
    * True only for a PodcastShow with a non-blank file. This switches prev/next between seeking and
    * changing track.
    */
-  internal val mPlayableHasFile: Boolean get() {
+  internal val playableHasFile: Boolean get() {
     val currentPlayable = binding?.viewModel?.currentlyPlayedSong?.value
     return !(currentPlayable as? PodcastShow)?.file.isNullOrBlank()
   }
@@ -205,21 +202,21 @@ class LiveFragment : Fragment() {
     val binding = this.binding ?: return
 
     /** Live viewmodel */
-    binding.viewModel?.apply binding@{
+    binding.viewModel?.apply model@{
 
       currentlyPlayedSong.observe(viewLifecycleOwner) {
 
-        playedSongChanged(binding, this@LiveFragment, this@binding, context, it)
+        playedSongChanged(binding, this@LiveFragment, this@model, context, it)
       }
 
       playedAt.observe(viewLifecycleOwner) {
 
-        playedAtChanged(this@binding, binding, it)
+        playedAtChanged(this@model, binding, it)
       }
 
       playerState.observe(viewLifecycleOwner) {
 
-        playerStateChanged(binding, this@binding, this@LiveFragment, it)
+        playerStateChanged(binding, this@model, this@LiveFragment, it)
       }
 
       isLoading.observe(viewLifecycleOwner) {
@@ -238,7 +235,7 @@ class LiveFragment : Fragment() {
       if (activity == null) return@setOnClickListener
 
       val playerState = binding.viewModel?.playerState?.value
-      val mediaController = getMMediaController() ?: return@setOnClickListener
+      val mediaController = getMediaController() ?: return@setOnClickListener
 
       when(playerState) {
         DPSRadioPlayerState.PLAYING -> {
@@ -279,8 +276,8 @@ class LiveFragment : Fragment() {
     // stopped and the label is updated once without restarting it, so the shown position comes
     // from the local skip.
     fun TimelineSongsManager.goBackward() = activity?.let { activity ->
-      if (mPlayableHasFile) {
-        getMMediaController()?.sendCommand("actionSkipBackward", null, null)
+      if (playableHasFile) {
+        getMediaController()?.sendCommand("actionSkipBackward", null, null)
         cancelUpdatePlayableProgress()
         syncPlayableProgress(addingToCurrent = -mSkipSeconds * 1000, startUpdating = false)
       } else goPreviousTrack(activity)
@@ -288,8 +285,8 @@ class LiveFragment : Fragment() {
 
 
     fun TimelineSongsManager.goForward() = activity?.let { activity ->
-      if (mPlayableHasFile) {
-        getMMediaController()?.sendCommand("actionSkipForward", null, null)
+      if (playableHasFile) {
+        getMediaController()?.sendCommand("actionSkipForward", null, null)
         cancelUpdatePlayableProgress()
         syncPlayableProgress(addingToCurrent = mSkipSeconds * 1000, startUpdating = false)
       } else goNextTrack(activity)
@@ -312,13 +309,13 @@ class LiveFragment : Fragment() {
       newFragment.show(childFragmentManager, "datePicker")
     }
 
-    // The reset runs only when the timeline is known to be out of sync (a null result does not
-    // count) or a podcast file is playing.
+    // The reset runs only when the timeline is known to be out of sync or a podcast file is
+    // playing.
     val resetRadio: (view: View) -> Unit = {
 
       val isSynced = TimelineSongsManager.shared.isSynced
 
-      if (isSynced == false || mPlayableHasFile) {
+      if (!isSynced || playableHasFile) {
 
         resetRadioPlayer()
 
@@ -362,7 +359,7 @@ class LiveFragment : Fragment() {
         Log.d(TAG, "onStopTrackingTouch")
 
         val pos = seekBar?.progress ?: return
-        getMMediaController()?.transportControls?.seekTo(pos.toLong())
+        getMediaController()?.transportControls?.seekTo(pos.toLong())
       }
 
     })
@@ -535,8 +532,7 @@ class LiveFragment : Fragment() {
     bindRadioStation(config)
     TimelineSongsManager.shared.clear()
     TimelineSongsManager.shared.refreshData()
-    this.activity.let { it as? InfinyDrawerActivity }
-      ?.also { it.refreshDrawerMenu() }
+    (activity as? InfinyDrawerActivity)?.refreshDrawerMenu()
 
     resetRadioPlayer()
   }
@@ -553,7 +549,7 @@ class LiveFragment : Fragment() {
       it.loadNavigationLogo()
     }
 
-    binding?.let binding@{ binding ->
+    binding?.let { binding ->
 
       binding.textViewStationTitle.text = config.name?.capitalize()
 
@@ -563,17 +559,17 @@ class LiveFragment : Fragment() {
       config.colors?.secondary
         ?.parseHexColor()
         ?.also {
-          val colorStateList = ColorStateList.valueOf(it)?: return@also
+          val colorStateList = ColorStateList.valueOf(it)
           binding.progressbarLoadingRadio.indeterminateTintList = colorStateList
         }
 
       // The "B3" prefix is the alpha byte of an ARGB hex string, giving 179/255 opacity. For
       // example, a secondary colour of "#FF0000" becomes "#B3FF0000". If parsing fails, the zoom
       // buttons keep their current background.
-      val rgbaCol: Int? = runCatching { Color.parseColor("#B3${config.colors?.secondary?.replace("#", "")}") }
+      val argbColor: Int? = runCatching { Color.parseColor("#B3${config.colors?.secondary?.replace("#", "")}") }
         .getOrNull()
 
-      rgbaCol?.let { color ->
+      argbColor?.let { color ->
         binding.buttonTimelineZoomIn.setBackgroundColor(color)
         binding.buttonTimelineZoomOut.setBackgroundColor(color)
       }
@@ -608,7 +604,7 @@ class LiveFragment : Fragment() {
    */
   private fun syncStateWithService() {
 
-    getMMediaController()
+    getMediaController()
       ?.takeIf { it.isSessionReady }
       ?.also {
         it.sendCommand("restoreState", null, null)
@@ -642,41 +638,41 @@ class LiveFragment : Fragment() {
 
     val binding = binding ?: return
 
-    val playbackState = getMMediaController()?.playbackState ?: return
+    val playbackState = getMediaController()?.playbackState ?: return
 
 
     // A skip that would go below zero is ignored rather than clamped. Positions are in ms: 10 s
     // with -15 s stays at 10 s, while 40 s with -15 s becomes 25 s.
-    var currentSeconds: Long = playbackState.position
+    var positionMs: Long = playbackState.position
 
     if (overrideCurrent != null) {
-      currentSeconds = overrideCurrent.toLong()
-    } else if (addingToCurrent != null && (currentSeconds + addingToCurrent >= 0)) {
-      currentSeconds += addingToCurrent
+      positionMs = overrideCurrent.toLong()
+    } else if (addingToCurrent != null && (positionMs + addingToCurrent >= 0)) {
+      positionMs += addingToCurrent
     }
 
-    getMMediaController()?.metadata?.let { metadata ->
-      val totalSeconds: Long = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
+    getMediaController()?.metadata?.let { metadata ->
+      val durationMs: Long = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
 
       // The max is written only when the duration changes.
-      if (binding.seekbarPlayableProgress.max != totalSeconds.toInt()) {
-        binding.seekbarPlayableProgress.max = totalSeconds.toInt()
+      if (binding.seekbarPlayableProgress.max != durationMs.toInt()) {
+        binding.seekbarPlayableProgress.max = durationMs.toInt()
       }
 
       // Clamp to the duration so a forward skip near the end cannot push the seekbar past its max
       // or make the remaining time negative.
-      if (currentSeconds > totalSeconds) {
-        currentSeconds = totalSeconds
+      if (positionMs > durationMs) {
+        positionMs = durationMs
       }
 
-      val remaining = totalSeconds - currentSeconds
+      val remaining = durationMs - positionMs
 
       binding.textviewRemainedTime.text = "-${formatToDigitalClock(remaining)}"
     }
 
 
-    binding.seekbarPlayableProgress.progress = currentSeconds.toInt()
-    binding.textviewElapsedTime.text = formatToDigitalClock(currentSeconds)
+    binding.seekbarPlayableProgress.progress = positionMs.toInt()
+    binding.textviewElapsedTime.text = formatToDigitalClock(positionMs)
 
     if (startUpdating) startUpdatePlayableProgressJob()
   }
@@ -710,7 +706,7 @@ class LiveFragment : Fragment() {
   fun pickTimestamp(timestamp: String) {
     if (activity == null) return
 
-    getMMediaController()?.sendCommand("loadTimestamp", Bundle().also {
+    getMediaController()?.sendCommand("loadTimestamp", Bundle().also {
       it.putString("extraTimestamp", timestamp)
       it.putBoolean("extraTimestampFromTimeline", true)
     }, null)

@@ -18,10 +18,10 @@ internal class LiveFragmentPlayableUpdate(
         private val model: LiveViewModel,
         private val context: Context
 ) : (Playable?) -> Unit {
-    override fun invoke(p1: Playable?) {
+    override fun invoke(playable: Playable?) {
         // Falls back to the default radio cover. When both are null, both images keep their
         // previous content.
-        val cover = p1?.images?.large ?: AppConfig.shared.remote?.radio_default?.images?.large
+        val cover = playable?.images?.large ?: AppConfig.shared.remote?.radio_default?.images?.large
 
         cover?.let {
             Picasso.get().load(it)
@@ -31,29 +31,29 @@ internal class LiveFragmentPlayableUpdate(
                     .transform(BlurTransformation(context, 20, 1)).into(binding.imageBackgroundCover)
         }
 
-        binding.textviewSongName.text = p1?.title
+        binding.textviewSongName.text = playable?.title
         // A podcast show uses its description, or its announcer when the description is blank.
-        val artist = when (p1) {
-            is PodcastShow -> if (p1.description.isNullOrBlank()) p1.announcer else p1.description
-            else -> p1?.subtitle
+        val artist = when (playable) {
+            is PodcastShow -> if (playable.description.isNullOrBlank()) playable.announcer else playable.description
+            else -> playable?.subtitle
         }
         binding.textviewSongArtist.visibility = if (artist.isNullOrBlank()) View.GONE else View.VISIBLE
         binding.textviewSongArtist.text = artist
 
         // With no playable and no remote config, both slugs are null, so this is true and the
         // favourite button stays hidden.
-        val isDefaultPlayable = p1?.slug == AppConfig.shared.remote?.radio_default?.slug
+        val isDefaultPlayable = playable?.slug == AppConfig.shared.remote?.radio_default?.slug
 
-        binding.imagebuttonPlayerLyrics.visibility = when (p1) {
-            is Song -> when (!p1?.lyrics.isNullOrBlank()) {
+        binding.imagebuttonPlayerLyrics.visibility = when (playable) {
+            is Song -> when (!playable.lyrics.isNullOrBlank()) {
                 true -> View.VISIBLE
                 else -> View.GONE
             }
             else -> View.GONE
         }
 
-        binding.imagebuttonPlayerKaraoke.visibility = when (p1) {
-            is Song -> when (!p1?.lyricsKaraoke.isNullOrBlank()) {
+        binding.imagebuttonPlayerKaraoke.visibility = when (playable) {
+            is Song -> when (!playable.lyricsKaraoke.isNullOrBlank()) {
                         true -> View.VISIBLE
                         else -> View.GONE
                     }
@@ -62,45 +62,39 @@ internal class LiveFragmentPlayableUpdate(
 
         // True only for a PodcastShow with a non-blank file. A null playable or any other type
         // gives false.
-        val mPlayableHasFile = p1?.let { (it as? PodcastShow)?.file?.isNotBlank() == true } == true
+        val playableHasFile = (playable as? PodcastShow)?.file?.isNotBlank() == true
 
-        binding.buttonPreviousTrack.setImageResource(when (mPlayableHasFile) {
+        binding.buttonPreviousTrack.setImageResource(when (playableHasFile) {
             true -> R.drawable.ic_infiny_playback_skip_15_seconds_backward
             else -> R.drawable.ic_infiny_playback_previous
         })
 
-        binding.buttonNextTrack.setImageResource(when (mPlayableHasFile) {
+        binding.buttonNextTrack.setImageResource(when (playableHasFile) {
             true -> R.drawable.ic_infiny_playback_skip_15_seconds_forward
             else -> R.drawable.ic_infiny_playback_next
         })
 
         // The timeline is hidden for file podcasts and in lite mode. The current-time label below
         // copies this, so it must run after this assignment.
-        binding.timeline.visibility = when (true) {
-            mPlayableHasFile -> View.GONE
-            else -> when (AppConfig.shared.remote?.lite) {
-                true -> View.GONE
-                else -> View.VISIBLE
-            }
-        }
+        binding.timeline.visibility = if (playableHasFile || AppConfig.shared.remote?.lite == true) View.GONE else View.VISIBLE
 
         binding.textviewTimelineCurrentTime.visibility = binding.timeline.visibility
 
-        binding.seekbarPlayableProgress.visibility = when (mPlayableHasFile) {
+        binding.seekbarPlayableProgress.visibility = when (playableHasFile) {
             true -> View.VISIBLE
             else -> View.GONE
         }
 
-        // The cast is safe because mPlayableHasFile is only true for a PodcastShow.
-        if (mPlayableHasFile) {
+        // The cast is safe because playableHasFile is only true for a PodcastShow.
+        if (playableHasFile) {
             fragment.toggleNextTrackAvailable(true)
             fragment.syncPlayableProgress()
-            binding.textviewPlayedAt.text = (p1 as PodcastShow).date
+            binding.textviewPlayedAt.text = (playable as PodcastShow).date
             binding.textviewPlayedAt.visibility = View.VISIBLE
         }
 
         // The favourite button is shown only for songs that are not the default radio playable.
-        fragment.binding?.buttonFavourite?.visibility = if (p1 is Song && !isDefaultPlayable) {
+        fragment.binding?.buttonFavourite?.visibility = if (playable is Song && !isDefaultPlayable) {
             View.VISIBLE
         } else {
             View.GONE
@@ -118,13 +112,13 @@ internal class LiveFragmentPlayableUpdate(
         model.generatePlayedAt()
 
         // Share button.
-        fragment.binding?.imagebuttonShare?.visibility = when (mPlayableHasFile || AppConfig.shared.remote?.lite == true) {
+        fragment.binding?.imagebuttonShare?.visibility = when (playableHasFile || AppConfig.shared.remote?.lite == true) {
             true -> View.GONE
             else -> View.VISIBLE
         }
 
         // Lite-mode control toggling applies only to non-file playables.
-        if (mPlayableHasFile.not()) {
+        if (playableHasFile.not()) {
             fragment.toggleControlsForLite()
         }
     }

@@ -4,12 +4,12 @@ import android.view.View
 import com.pelreto.infiny.databinding.LiveFragmentBinding
 
 internal class LiveFragmentPlayedAtUpdate(private val model: LiveViewModel, private val binding: LiveFragmentBinding) : (String?) -> Unit {
-    override fun invoke(p1: String?) {
+    override fun invoke(playedAt: String?) {
         // Null hides the label. Any other string is shown as is, including an empty one.
-        when (p1) {
+        when (playedAt) {
             null -> binding.textviewPlayedAt.visibility = View.GONE
             else -> {
-                binding.textviewPlayedAt.text = p1 as String
+                binding.textviewPlayedAt.text = playedAt
                 binding.textviewPlayedAt.visibility = View.VISIBLE
             }
         }

@@ -16,7 +16,7 @@ internal class LiveFragmentPlayerStateUpdate(
     /**
      * Hidden on every state change; only PLAYING can make it visible again.
      */
-    override fun invoke(p1: DPSRadioPlayerState?) {
+    override fun invoke(state: DPSRadioPlayerState?) {
         binding.buttonBackToLive.visibility = View.GONE
 
         model.generatePlayedAt()
@@ -25,34 +25,34 @@ internal class LiveFragmentPlayerStateUpdate(
         fragment.cancelUpdatePlayableProgress()
 
         // A null or unlisted state only logs and leaves the buttons unchanged.
-        when (p1) {
+        when (state) {
             DPSRadioPlayerState.LOADING -> {
-                binding.buttonPlayerState.text = p1.getDescription()
+                binding.buttonPlayerState.text = state.getDescription()
                 binding.timeline.stopAnimation()
             }
             DPSRadioPlayerState.PLAYING -> {
                 binding.buttonPlayerState.text = when {
                     // The label priority is the file podcast first, then the synced timeline, then
                     // the prompt to return to live.
-                    fragment.mPlayableHasFile -> "  Volver a radio"
-                    TimelineSongsManager.shared.isSynced -> p1.getDescription()
+                    fragment.playableHasFile -> "  Volver a radio"
+                    TimelineSongsManager.shared.isSynced -> state.getDescription()
                     else -> "  Volver al vivo"
                 }
                 binding.infinyPlaybackButton.setImageResource(R.drawable.infiny_playback_pause)
                 binding.buttonBackToLive.performClick()
                 // Visible for the same cases that get a return label above.
-                binding.buttonBackToLive?.visibility = when {
-                    fragment.mPlayableHasFile -> View.VISIBLE
+                binding.buttonBackToLive.visibility = when {
+                    fragment.playableHasFile -> View.VISIBLE
                     TimelineSongsManager.shared.isSynced.not() -> View.VISIBLE
                     else -> View.GONE
                 }
                 binding.timeline.startAnimation()
-                if (fragment.mPlayableHasFile) {
+                if (fragment.playableHasFile) {
                     fragment.startUpdatePlayableProgressJob()
                 }
             }
             DPSRadioPlayerState.PAUSED, DPSRadioPlayerState.IDLE -> {
-                binding.buttonPlayerState.text = p1.getDescription()
+                binding.buttonPlayerState.text = state.getDescription()
                 binding.infinyPlaybackButton.setImageResource(R.drawable.infiny_playback_play)
                 binding.timeline.stopAnimation()
             }
@@ -63,12 +63,12 @@ internal class LiveFragmentPlayerStateUpdate(
             }
             DPSRadioPlayerState.ENDED -> {
                 binding.buttonPlayerState.text = "Detenido"
-                binding.infinyPlaybackButton?.setImageResource(R.drawable.infiny_playback_reload)
+                binding.infinyPlaybackButton.setImageResource(R.drawable.infiny_playback_reload)
 
                 // Refreshes progress once without restarting the update job.
                 fragment.syncPlayableProgress()
             }
-            else -> Log.d("LiveFragment", "Radio state not handled")
+            else -> Log.d(LiveFragment.TAG, "Radio state not handled")
         }
     }
 }

@@ -109,8 +109,7 @@ class LiveViewModel(application: Application) :
 
             // Read before the request so the new state can be set to its inverse, or restored if
             // the request fails.
-            val oldKey = song.favourite?.booleanIsFavourite ?: false
-            val favKey = isSongFavourite
+            val wasFavourite = song.favourite?.booleanIsFavourite ?: false
             val result = InfinyRemoteAPI.shared.toggleIsFavourite(
                 session,
                 song
@@ -127,27 +126,27 @@ class LiveViewModel(application: Application) :
                     } else {
                         // After favouriting, fetches the new record so the next toggle sees the
                         // song as favourite.
-                        val fFavNullable = InfinyRemoteAPI.shared.syncIsSongFavourite(
+                        val refreshed = InfinyRemoteAPI.shared.syncIsSongFavourite(
                             session,
                             song
                         )
-                        when(fFavNullable) {
+                        when(refreshed) {
                             is Result.Success -> {
-                                song.favourite = fFavNullable.data
+                                song.favourite = refreshed.data
                             }
                             is Result.Error -> {
-                                Log.e(TAG, "Retrieving favourite key failed", fFavNullable.exception)
+                                Log.e(TAG, "Retrieving favourite key failed", refreshed.exception)
                             }
                         }
                     }
-                    // Derived from oldKey rather than the refetched record, so a failed refetch
+                    // Derived from wasFavourite rather than the refetched record, so a failed refetch
                     // still flips the UI.
-                    favKey.value = !oldKey
+                    isSongFavourite.value = !wasFavourite
 
                 }
                 is Result.Error -> {
                     Log.e(TAG, result.message, result.exception)
-                    favKey.value = oldKey
+                    isSongFavourite.value = wasFavourite
                 }
             }
 
@@ -165,10 +164,9 @@ class LiveViewModel(application: Application) :
             if (it.slug != AppConfig.shared.remote?.radio_default?.slug &&
                     !TimelineSongsManager.shared.isSynced) {
                 it.epoch_start?.let { epochStart ->
-                    val playedAt = DateTime(epochStart * 1000L)
                     // Uses the default time zone. Output is hour and minute, then " hrs.", then
                     // day/month.
-                    playedAt.toString("HH:mm 'hrs.' dd/MM")
+                    DateTime(epochStart * 1000L).toString("HH:mm 'hrs.' dd/MM")
                 }
             } else null
         }

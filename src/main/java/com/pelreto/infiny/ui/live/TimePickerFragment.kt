@@ -14,7 +14,7 @@ import org.joda.time.LocalTime
  * timePicked receives only the hour and minute the user confirms. A picker the framework rebuilt
  * has none, and hands the time to its LiveFragment with the date kept in its arguments.
  */
-class TimePickerFragment(private val timePicked: ((optTime: LocalTime) -> Unit)? = null) :
+class TimePickerFragment(private val timePicked: ((time: LocalTime) -> Unit)? = null) :
     DialogFragment(),
     TimePickerDialog.OnTimeSetListener {
     /**

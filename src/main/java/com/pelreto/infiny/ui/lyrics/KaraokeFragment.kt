@@ -66,17 +66,16 @@ class KaraokeFragment : LyricsFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            viewModel?.lrcLyrics?.observe(viewLifecycleOwner, Observer<List<LRCLine>> { caringResponse  ->
+            viewModel?.lrcLyrics?.observe(viewLifecycleOwner, Observer<List<LRCLine>> { lrcLines ->
 
                 val layoutManager = LinearLayoutManager(recyclerviewLyrics.context)
 
                 recyclerviewLyrics.apply {
                     setHasFixedSize(true)
                     setLayoutManager(layoutManager)
-                    if(caringResponse != null) {
+                    if(lrcLines != null) {
 
-                        val lyricsAdapter = KaraokeAdapter(caringResponse)
-                        adapter = lyricsAdapter
+                        adapter = KaraokeAdapter(lrcLines)
 
                         scheduleLrcLinesJobs()
                     }
@@ -89,7 +88,7 @@ class KaraokeFragment : LyricsFragment() {
     }
 
     override fun setupRecyclerAdapter(song: Song) {
-        val lyricsAdapter = arrayListOf<LRCLine>()
+        val lrcLines = arrayListOf<LRCLine>()
         val rawLyrics = song.lyricsKaraoke ?: return
         val lines = rawLyrics.replace("\r","").split("\n")
         // Each line looks like "[mm:ss.xx] text"
@@ -98,11 +97,11 @@ class KaraokeFragment : LyricsFragment() {
             // "[00:05", which the "[" filter below drops.
             val lrcLine = line.split("]")
             val time = lrcLine.firstOrNull()?.replace("[","")
-            val track = lrcLine.getOrNull(1)?.trim()?.capitalize()
+            val text = lrcLine.getOrNull(1)?.trim()?.capitalize()
 
             var lrcLineObj:LRCLine? = null
             time?.takeIf { it.isNotBlank() }?.let { time ->
-                track?.takeIf { it.isNotBlank() }?.let { track ->
+                text?.takeIf { it.isNotBlank() }?.let { text ->
                     val timeParts = time.split(":")
                     val minutes = timeParts.firstOrNull()?.toDoubleOrNull()
                     val seconds = timeParts.getOrNull(1)?.toDoubleOrNull()
@@ -110,15 +109,15 @@ class KaraokeFragment : LyricsFragment() {
                         seconds?.let { seconds ->
                             val secondsTillFiring = (minutes * 60) + seconds
                             // Skip untimed lines and metadata/credit lines
-                            if (secondsTillFiring.toInt() != 0 && !track.startsWith(":") &&
-                                !track.startsWith("[") &&
-                                !track.contains(".com") &&
-                                !track.contains(" : ")) {
+                            if (secondsTillFiring.toInt() != 0 && !text.startsWith(":") &&
+                                !text.startsWith("[") &&
+                                !text.contains(".com") &&
+                                !text.contains(" : ")) {
                                 // Because the check truncates to a whole second, lines under 1 s
                                 // are dropped as well as those at 0.
                                 lrcLineObj = LRCLine(
                                     secondsTillFiring,
-                                    track
+                                    text
                                 )
                             }
                         }
@@ -127,13 +126,13 @@ class KaraokeFragment : LyricsFragment() {
                 }
             }
             lrcLineObj?.let {
-                lyricsAdapter.add(it)
+                lrcLines.add(it)
             }
         }
 
         // Setting this fires the observer in onViewCreated, which builds a new adapter and
         // schedules the lines.
-        binding?.viewModel?.lrcLyrics?.value = lyricsAdapter
+        binding?.viewModel?.lrcLyrics?.value = lrcLines
 
     }
 
@@ -150,16 +149,14 @@ class KaraokeFragment : LyricsFragment() {
 
 
             binding?.viewModel?.lrcLyrics?.value?.forEach { lrcLineItem ->
-                lrcLineItem ?: return@forEach
-
-                val adjustedSecondsTillFiring = songStart + lrcLineItem.secondsTillFiring.toLong()
+                val firingEpoch = songStart + lrcLineItem.secondsTillFiring.toLong()
 
                 // Example: songStart 1000 and a line at 12.5 s gives 1000 + 12 = 1012, because the
                 // fraction is truncated; at a current time of 1005 the line fires in 7 s. A line
                 // due exactly now gets a zero delay.
-                val remainingSecondsTilFiring = adjustedSecondsTillFiring - (currentTimeInSeconds ?: 0)
+                val remainingSecondsTilFiring = firingEpoch - (currentTimeInSeconds ?: 0)
                 // Lines that have already fired are not scheduled
-                if (adjustedSecondsTillFiring >= (currentTimeInSeconds ?: 0).toLong()) {
+                if (firingEpoch >= (currentTimeInSeconds ?: 0).toLong()) {
 
                     // Jobs run in the view's lifecycle scope, so they also stop when the view is
                     // destroyed.

@@ -247,7 +247,7 @@ class LiveFragmentTest : StationTest() {
     @Test fun theTimelineLoadsAPastTimeSnapsBackFromTheFutureZoomsAndPicksADate() {
         openRadio()
         val timeline = view<InfinyTimelineView>(R.id.timeline)
-        fun shown() = timeline.mTimelineCurrentDateTime.getSecondsSince1970()
+        fun shown() = timeline.currentDateTime.getSecondsSince1970()
         /** Drags a finger dx pixels across the timeline; gives the time it had and the time picked, if one was. */
         fun drag(dx: Float): Pair<Int, Int>? {
             val before = sent.size
@@ -318,7 +318,7 @@ class LiveFragmentTest : StationTest() {
         still.startAnimation()
         assertEquals(at, still.stopAnimation())
         repeat(40) { idle() }
-        assertEquals(at, still.mTimelineCurrentDateTime.getSecondsSince1970())
+        assertEquals(at, still.currentDateTime.getSecondsSince1970())
     }
 
     @Test fun theBorderAndTheCoverAreDrawnOnceAtTheViewsSize() {
