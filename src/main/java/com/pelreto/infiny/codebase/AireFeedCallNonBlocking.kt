@@ -22,7 +22,7 @@ suspend inline fun CoroutineScope.aireFeedCallNonBlocking(
 ): Result<AireNewsFeed> {
 	return withContext(Dispatchers.IO) { try {
 		
-		val request = Request.Builder()
+		val builder = Request.Builder()
 			.url(url)
 			.method(httpMethod, requestBody)
 			.addHeader(
@@ -34,30 +34,25 @@ suspend inline fun CoroutineScope.aireFeedCallNonBlocking(
 				infinyRemoteApi.localAppConfig.referer
 			)
 		// With no token the header is omitted.
-		if (token != null) request.addHeader(
+		if (token != null) builder.addHeader(
 			"X-ACCESS-TOKEN",
 			token
 		)
-		val builtRequest = request.build()
-		val response = client.newCall(builtRequest).execute()
+		val request = builder.build()
+		val response = client.newCall(request).execute()
 		// Leer + parsear el body
 		val body = response.body?.string()
 		if (body != null) {
-			// False here, so the body always goes through Gson.
-			if (AireNewsFeed::class == String::class) {
-				@Suppress("UNCHECKED_CAST") Result.Success(data = body as AireNewsFeed)
-			} else {
-				val gson = Gson()
-				val parsed = runCatching {
-					gson.fromJson<AireNewsFeed>(
-						body,
-						AireNewsFeedTypeToken().type
-					)
-				}.getOrNull()
-				// Parse exceptions are dropped by runCatching, so this Error has no cause
-				// attached.
-				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
-			}
+			val gson = Gson()
+			val parsed = runCatching {
+				gson.fromJson<AireNewsFeed>(
+					body,
+					AireNewsFeedTypeToken().type
+				)
+			}.getOrNull()
+			// Parse exceptions are dropped by runCatching, so this Error has no cause
+			// attached.
+			parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
 		} else {
 			// Si no hay cuerpo, lo tratamos como error claro
 			throw Exception("Null response body")

@@ -1,6 +1,5 @@
 package com.pelreto.infiny.codebase
 
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +21,7 @@ suspend inline fun CoroutineScope.cnnarFeedCallNonBlocking(
 ): Result<String> {
 	return withContext(Dispatchers.IO) { try {
 		
-		val request = Request.Builder()
+		val builder = Request.Builder()
 			.url(url)
 			.method(httpMethod, requestBody)
 			.addHeader(
@@ -33,30 +32,18 @@ suspend inline fun CoroutineScope.cnnarFeedCallNonBlocking(
 				"Referer",
 				infinyRemoteApi.localAppConfig.referer
 			)
-		if (token != null) request.addHeader(
+		if (token != null) builder.addHeader(
 			"X-ACCESS-TOKEN",
 			token
 		)
-		val builtRequest = request.build()
-		val response = client.newCall(builtRequest).execute()
+		val request = builder.build()
+		val response = client.newCall(request).execute()
 		// An error status such as 500 is a failure, not feed text.
 		if (!response.isSuccessful) throw Exception("HTTP ${response.code}")
 		// Leer + parsear el body
 		val body = response.body?.string()
 		if (body != null) {
-			// Always true, so the body text is returned unparsed.
-			if (String::class == String::class) {
-				Result.Success(data = body)
-			} else {
-				val gson = Gson()
-				val parsed = runCatching {
-					gson.fromJson<String>(
-						body,
-						CNNARFeedTypeToken().type
-					)
-				}.getOrNull()
-				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
-			}
+			Result.Success(data = body)
 		} else {
 			// Si no hay cuerpo, lo tratamos como error claro
 			throw Exception("Null response body")

@@ -22,7 +22,7 @@ suspend inline fun CoroutineScope.configCallNonBlocking(
 ): Result<InfinyAppConfigResponse> {
 	return withContext(Dispatchers.IO) { try {
 		
-		val request = Request.Builder()
+		val builder = Request.Builder()
 			.url(url)
 			.method(httpMethod, requestBody)
 			.addHeader(
@@ -34,30 +34,25 @@ suspend inline fun CoroutineScope.configCallNonBlocking(
 				infinyRemoteApi.localAppConfig.referer
 			)
 		// No token means no X-ACCESS-TOKEN header.
-		if (token != null) request.addHeader(
+		if (token != null) builder.addHeader(
 			"X-ACCESS-TOKEN",
 			token
 		)
-		val builtRequest = request.build()
-		val response = client.newCall(builtRequest).execute()
+		val request = builder.build()
+		val response = client.newCall(request).execute()
 		// Leer + parsear el body
 		val body = response.body?.string()
 		if (body != null) {
-			// False for InfinyAppConfigResponse, so the body always goes through Gson.
-			if (InfinyAppConfigResponse::class == String::class) {
-				@Suppress("UNCHECKED_CAST") Result.Success(data = body as InfinyAppConfigResponse)
-			} else {
-				val gson = Gson()
-				val parsed = runCatching {
-					gson.fromJson<InfinyAppConfigResponse>(
-						body,
-						InfinyAppConfigResponseTypeToken().type
-					)
-				}.getOrNull()
-				// Gson returns null for an empty body; that and parse exceptions give an Error
-				// with no cause.
-				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
-			}
+			val gson = Gson()
+			val parsed = runCatching {
+				gson.fromJson<InfinyAppConfigResponse>(
+					body,
+					InfinyAppConfigResponseTypeToken().type
+				)
+			}.getOrNull()
+			// Gson returns null for an empty body; that and parse exceptions give an Error
+			// with no cause.
+			parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
 		} else {
 			// Si no hay cuerpo, lo tratamos como error claro
 			throw Exception("Null response body")

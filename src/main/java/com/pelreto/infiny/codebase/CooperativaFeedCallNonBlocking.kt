@@ -1,6 +1,5 @@
 package com.pelreto.infiny.codebase
 
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +20,7 @@ suspend inline fun CoroutineScope.cooperativaFeedCallNonBlocking(
 ): Result<String> {
 	return withContext(Dispatchers.IO) { try {
 		
-		val request = Request.Builder()
+		val builder = Request.Builder()
 			.url(url)
 			.method(httpMethod, requestBody)
 			.addHeader(
@@ -33,30 +32,18 @@ suspend inline fun CoroutineScope.cooperativaFeedCallNonBlocking(
 				infinyRemoteApi.localAppConfig.referer
 			)
 		// Header is added only when a token is given.
-		if (token != null) request.addHeader(
+		if (token != null) builder.addHeader(
 			"X-ACCESS-TOKEN",
 			token
 		)
-		val builtRequest = request.build()
-		val response = client.newCall(builtRequest).execute()
+		val request = builder.build()
+		val response = client.newCall(request).execute()
 		// Leer + parsear el body
 		val body = response.body?.string()
 		// Status code is not checked: any response with a body, error pages included, returns
 		// Success.
 		if (body != null) {
-			// Always true, so no JSON parsing takes place.
-			if (String::class == String::class) {
-				Result.Success(data = body)
-			} else {
-				val gson = Gson()
-				val parsed = runCatching {
-					gson.fromJson<String>(
-						body,
-						CooperativaFeedTypeToken().type
-					)
-				}.getOrNull()
-				parsed?.let { Result.Success(it) } ?: Result.Error(infinyRemoteApi.defaultErrorMessage)
-			}
+			Result.Success(data = body)
 		} else {
 			// Si no hay cuerpo, lo tratamos como error claro
 			throw Exception("Null response body")

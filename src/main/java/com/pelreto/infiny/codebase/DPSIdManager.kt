@@ -24,10 +24,11 @@ class DPSIdManager {
 
     fun id(context: Context): String? {
         val preferences = context.getDefaultPreferences()
-        return preferences.getString(KEY, null) ?: null.also {
+        return preferences.getString(KEY, null) ?: run {
             scope.launch {
                 (InfinyRemoteAPI.shared.getDpsId() as? Result.Success)?.data?.id?.let { preferences.edit { putString(KEY, it) } }
             }
+            null
         }
     }
 

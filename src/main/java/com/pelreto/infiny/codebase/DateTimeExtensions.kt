@@ -1,5 +1,6 @@
 package com.pelreto.infiny.codebase
 
 import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
 
-fun DateTime.getSecondsSince1970(): Int = (millis / 1000).toInt()
+fun DateTime.getSecondsSince1970(): Int = (millis / DateTimeConstants.MILLIS_PER_SECOND).toInt()

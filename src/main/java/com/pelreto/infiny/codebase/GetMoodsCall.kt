@@ -23,12 +23,12 @@ internal suspend fun InfinyRemoteAPI.getMoodsCall(
             token?.let { addHeader("X-ACCESS-TOKEN", it) }
         }.build()
 
-        val body = client.newCall(request).execute().body?.string()
+        val json = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // Unparseable JSON falls through to the default error result
         val resultData = runCatching {
             // An empty body makes Gson return null, which also gives the error below.
-            Gson().fromJson<List<Mood>>(body, object : TypeToken<List<Mood>>() {}.type)
+            Gson().fromJson<List<Mood>>(json, object : TypeToken<List<Mood>>() {}.type)
         }.getOrNull()
 
         if (resultData != null) {

@@ -25,12 +25,12 @@ internal suspend fun InfinyRemoteAPI.getNewsFeedCall(
 
         // The HTTP status is never checked, so an error status with a body is parsed like a
         // success.
-        val body = client.newCall(request).execute().body?.string()
+        val json = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // Unparseable JSON falls through to the default error result
         val resultData = runCatching {
             // An empty body parses to null and gives the error result.
-            Gson().fromJson<List<NewsItem>>(body, object : TypeToken<List<NewsItem>>() {}.type)
+            Gson().fromJson<List<NewsItem>>(json, object : TypeToken<List<NewsItem>>() {}.type)
         }.getOrNull()
 
         if (resultData != null) {

@@ -22,10 +22,10 @@ internal suspend fun InfinyRemoteAPI.getPerfilFeedCall(
         }.build()
 
         // The HTTP status is not checked, so an error page or empty text is returned as success.
-        val body = client.newCall(request).execute().body?.string()
+        val rss = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // The raw response text is the result
-        Result.Success(body)
+        Result.Success(rss)
     } catch (e: Exception) {
         Result.Error(defaultErrorMessage, e)
     }

@@ -22,14 +22,13 @@ internal suspend fun InfinyRemoteAPI.getPodcastCall(
             token?.let { addHeader("X-ACCESS-TOKEN", it) }
         }.build()
 
-        // execute() blocks the calling thread despite the suspend modifier. From here on, body
-        // means the response text.
-        val body = client.newCall(request).execute().body?.string()
+        // execute() blocks the calling thread despite the suspend modifier.
+        val json = client.newCall(request).execute().body?.string()
             ?: throw Exception("Null response body")
         // Unparseable JSON falls through to the default error result
         val resultData = runCatching {
             // Gson returns null on empty input, so an empty body lands in the error branch.
-            Gson().fromJson<PodcastShowResponse>(body, object : TypeToken<PodcastShowResponse>() {}.type)
+            Gson().fromJson<PodcastShowResponse>(json, object : TypeToken<PodcastShowResponse>() {}.type)
         }.getOrNull()
 
         if (resultData != null) {

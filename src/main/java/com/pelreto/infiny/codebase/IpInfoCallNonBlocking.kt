@@ -34,24 +34,19 @@ internal suspend fun ipInfoCallNonBlocking(
         val response = client.newCall(request).execute()
         val responseBody = response.body?.string() ?: throw Exception("Null response body")
 
-        if (IPInfo::class == String::class) {
-            Result.Success(responseBody as IPInfo)
-        } else {
-            val obj = runCatching {
-                val data = runCatching {
-                    val gson = Gson()
-                    gson.fromJson<IPInfo>(responseBody, IpInfoTypeToken().type)
-                }.getOrNull()
-
-                if (data != null) {
-                    val result: Result<IPInfo> = Result.Success(data)
-                    result
-                } else null
+        val parsed = runCatching {
+            val data = runCatching {
+                val gson = Gson()
+                gson.fromJson<IPInfo>(responseBody, IpInfoTypeToken().type)
             }.getOrNull()
 
-            // Bad JSON, or an empty body that Gson reads as null, gives an error with no cause.
-            obj ?: Result.Error(api.defaultErrorMessage)
-        }
+            if (data != null) {
+                Result.Success(data)
+            } else null
+        }.getOrNull()
+
+        // Bad JSON, or an empty body that Gson reads as null, gives an error with no cause.
+        parsed ?: Result.Error(api.defaultErrorMessage)
     } catch (e: Exception) {
         Result.Error(api.defaultErrorMessage, e)
     } }

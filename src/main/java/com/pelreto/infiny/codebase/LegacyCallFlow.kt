@@ -9,7 +9,6 @@ import okhttp3.RequestBody
 /**
  * Errors propagate as exceptions to the flow, and no access token header is sent.
  */
-@Suppress("UNCHECKED_CAST")
 @Throws(Exception::class)
 internal suspend fun legacyCallFlow(
     collector: FlowCollector<Any>, url: String, method: String, body: RequestBody, api: InfinyRemoteAPI, client: OkHttpClient
@@ -26,16 +25,12 @@ internal suspend fun legacyCallFlow(
         val response = client.newCall(request).execute()
         val responseBody = response.body?.string() ?: throw InfinyRemoteAPI.DEFAULT_ERROR
 
-        if (Any::class == String::class) {
-            collector.emit(responseBody)
-        } else {
-            val responseData = runCatching {
-                // A null from Gson, as on an empty body, also throws DEFAULT_ERROR.
-                Gson().fromJson<Any>(responseBody, LegacyCallFromJsonTypeToken().type)
-            }.getOrNull() ?: throw InfinyRemoteAPI.DEFAULT_ERROR
+        val responseData = runCatching {
+            // A null from Gson, as on an empty body, also throws DEFAULT_ERROR.
+            Gson().fromJson<Any>(responseBody, LegacyCallFromJsonTypeToken().type)
+        }.getOrNull() ?: throw InfinyRemoteAPI.DEFAULT_ERROR
 
-            collector.emit(responseData)
-        }
+        collector.emit(responseData)
     }
     else throw Exception("Blank url")
 }

@@ -280,32 +280,22 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem?> {
         }
         // Null fields are left out entirely rather than written as empty elements. Title is
         // non-null, so it is always written.
-        if (item.title != null) {
-            writer.beginElement("title")
-            if (item.title != null) {
-                writer.textContent(item.title)
-            }
-            writer.endElement()
-        }
+        writer.beginElement("title")
+        writer.textContent(item.title)
+        writer.endElement()
         if (item.link != null) {
             writer.beginElement("link")
-            if (item.link != null) {
-                writer.textContent(item.link)
-            }
+            writer.textContent(item.link)
             writer.endElement()
         }
         if (item.pubDate != null) {
             writer.beginElement("pubDate")
-            if (item.pubDate != null) {
-                writer.textContent(item.pubDate)
-            }
+            writer.textContent(item.pubDate)
             writer.endElement()
         }
         if (item.author != null) {
             writer.beginElement("author")
-            if (item.author != null) {
-                writer.textContent(item.author)
-            }
+            writer.textContent(item.author)
             writer.endElement()
         }
         // The image is written by the PerfilImage adapter under "media:content", mirroring how it
@@ -320,16 +310,12 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem?> {
         }
         if (item.category != null) {
             writer.beginElement("category")
-            if (item.category != null) {
-                writer.textContent(item.category)
-            }
+            writer.textContent(item.category)
             writer.endElement()
         }
         if (item.encodedContent != null) {
             writer.beginElement("content:encoded")
-            if (item.encodedContent != null) {
-                writer.textContent(item.encodedContent)
-            }
+            writer.textContent(item.encodedContent)
             writer.endElement()
         }
         // Closes the element opened above, whichever name was used.

@@ -12,8 +12,4 @@ class PodcastFeedShowsTypeToken : TypeToken<List<PodcastFeedShow>>()
 
 class AireNewsFeedTypeToken : TypeToken<AireNewsFeed>()
 
-class CNNARFeedTypeToken : TypeToken<String>()
-
 class InfinyAppConfigResponseTypeToken : TypeToken<InfinyAppConfigResponse>()
-
-class CooperativaFeedTypeToken : TypeToken<String>()

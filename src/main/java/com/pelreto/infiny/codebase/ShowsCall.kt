@@ -31,16 +31,14 @@ suspend fun showsCall(
         val request = builder.build()
 
         val response = client.newCall(request).execute()
-        // This local body shadows the request body parameter. string() reads and closes the
-        // response.
-        val body = response.body?.string() ?: throw Exception("Null response body")
+        // string() reads and closes the response.
+        val json = response.body?.string() ?: throw Exception("Null response body")
 
         // PodcastShowResponse is not generic, so the token supplies the same Type a class literal
         // would.
-        val typeToken = ShowsTypeToken()
-        val type = typeToken.type
+        val type = ShowsTypeToken().type
         // Gson returns null for an empty body, and that is handled like a parse failure.
-        val parsed = runCatching { Gson().fromJson<PodcastShowResponse>(body, type) }.getOrNull()
+        val parsed = runCatching { Gson().fromJson<PodcastShowResponse>(json, type) }.getOrNull()
 
         if (parsed != null) Result.Success(parsed) else Result.Error(api.defaultErrorMessage)
     } catch (e: Exception) {

@@ -34,24 +34,19 @@ internal suspend fun songsFromCallNonBlocking(
         val response = client.newCall(request).execute()
         val responseBody = response.body?.string() ?: throw Exception("Null response body")
 
-        if (SongHistoryResponse::class == String::class) {
-            Result.Success(responseBody as SongHistoryResponse)
-        } else {
-            val obj = runCatching {
-                val data = runCatching {
-                    val gson = Gson()
-                    gson.fromJson<SongHistoryResponse>(responseBody, SongsFromTypeToken().type)
-                }.getOrNull()
-
-                if (data != null) {
-                    val result: Result<SongHistoryResponse> = Result.Success(data)
-                    result
-                } else null
+        val parsed = runCatching {
+            val data = runCatching {
+                val gson = Gson()
+                gson.fromJson<SongHistoryResponse>(responseBody, SongsFromTypeToken().type)
             }.getOrNull()
 
-            // Malformed or empty JSON, which Gson reads as null, lands here with no cause.
-            obj ?: Result.Error(api.defaultErrorMessage)
-        }
+            if (data != null) {
+                Result.Success(data)
+            } else null
+        }.getOrNull()
+
+        // Malformed or empty JSON, which Gson reads as null, lands here with no cause.
+        parsed ?: Result.Error(api.defaultErrorMessage)
     } catch (e: Exception) {
         Result.Error(api.defaultErrorMessage, e)
     } }

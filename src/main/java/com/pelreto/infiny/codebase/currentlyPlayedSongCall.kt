@@ -12,7 +12,6 @@ import okhttp3.RequestBody
  * Inline and reified so that T::class and the TypeToken below see the caller's actual type. It
  * runs on Dispatchers.IO because execute() blocks the calling thread.
  */
-@Suppress("FunctionName")
 suspend inline fun <reified T> currentlyPlayedSongCall(
     url: String,
     client: OkHttpClient,

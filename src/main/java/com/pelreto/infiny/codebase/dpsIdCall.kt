@@ -12,7 +12,6 @@ import okhttp3.RequestBody
  * Reified T lets TypeToken<T> capture the caller's full type, including generic arguments, rather
  * than an erased one. Dispatchers.IO keeps the blocking execute() call off the caller's thread.
  */
-@Suppress("FunctionName")
 suspend inline fun <reified T> dpsIdCall(
     url: String,
     client: OkHttpClient,

@@ -12,7 +12,6 @@ import okhttp3.RequestBody
  * Inline and reified so that T::class and TypeToken<T> resolve to the caller's real type, such as
  * List<EditorialEntry>. It runs on Dispatchers.IO because execute() blocks.
  */
-@Suppress("FunctionName")
 suspend inline fun <reified T> editorialFeedCall(
     url: String,
     client: OkHttpClient,

@@ -12,7 +12,6 @@ import okhttp3.RequestBody
  * Inline and reified so that T::class and the TypeToken below use the caller's actual type.
  * Dispatchers.IO is needed because execute() blocks the calling thread.
  */
-@Suppress("FunctionName")
 suspend inline fun <reified T> favouritesCall(
     url: String,
     client: OkHttpClient,
