@@ -38,24 +38,24 @@ class BatteryRestrictedFragment : Fragment() {
 
         view.findViewById<Button>(R.id.button_go_to_settings).also { buttonGoToSettings ->
             buttonGoToSettings?.setOnClickListener {
-                val i = Intent(
+                val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 )
-                i.addCategory(Intent.CATEGORY_DEFAULT)
+                intent.addCategory(Intent.CATEGORY_DEFAULT)
                 // Opens the settings screen in its own task, apart from this app's back stack.
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
                 val packageName = view.context?.packageName
                 // The "package:" URI points the settings screen at this app's own details page.
-                i.data = Uri.parse("package:$packageName")
-                startActivity(i)
+                intent.data = Uri.parse("package:$packageName")
+                startActivity(intent)
             }
         }
 
         view.findViewById<Button>(R.id.button_ignore).also { buttonIgnore ->
             buttonIgnore?.setOnClickListener {
                 view.context?.also { context ->
-                    context.getDefaultPreferences()?.edit()?.also { editor ->
+                    context.getDefaultPreferences().edit().also { editor ->
                         editor.putBoolean("batteryRestriction", true)
                         editor.apply()
                     }
@@ -70,11 +70,10 @@ class BatteryRestrictedFragment : Fragment() {
         }
 
         view.findViewById<TextView>(R.id.textView_battery_tip).also { tipTextView ->
-            var brandSpecificTip = ""
-            if (isSamsungDevice) {
-                brandSpecificTip = " (Ajustes->Aplicaciones->romantica->Bater\u00eda)"
+            val brandSpecificTip = if (isSamsungDevice) {
+                " (Ajustes->Aplicaciones->romantica->Bater\u00eda)"
             } else {
-                brandSpecificTip = "(Configuraci\u00f3n->Aplicaciones->romantica->Opciones Avanzadas->Bater\u00eda)"
+                "(Configuraci\u00f3n->Aplicaciones->romantica->Opciones Avanzadas->Bater\u00eda)"
             }
 
             tipTextView?.text = getString(R.string.background_activity_tip) + brandSpecificTip
@@ -84,9 +83,9 @@ class BatteryRestrictedFragment : Fragment() {
     private fun ignoreOrCompletedFlow() {
         // A missing extra counts as false. From live radio, only finish and return to the previous
         // screen; otherwise start LaunchCoordinatorActivity first.
-        val cameFromLiveRadio = this.activity?.intent?.getBooleanExtra("liveRadio", false) ?: false
-        if (!cameFromLiveRadio) this.startActivity(Intent(this.context, LaunchCoordinatorActivity::class.java))
-        this.activity?.finish()
+        val cameFromLiveRadio = activity?.intent?.getBooleanExtra("liveRadio", false) ?: false
+        if (!cameFromLiveRadio) startActivity(Intent(context, LaunchCoordinatorActivity::class.java))
+        activity?.finish()
     }
 
     /**

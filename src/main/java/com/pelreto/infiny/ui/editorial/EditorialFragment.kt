@@ -89,9 +89,7 @@ class EditorialFragment : Fragment() {
 					editorialEntry.url?.let { editorialUrl ->
 						activity?.let { sourceActivity ->
 							val intent = Intent(sourceActivity, InfinyNewsDetailActivity::class.java)
-							// The detail screen gets the URL only through this key, so both sides
-							// must use the same string.
-							intent.putExtra("extraDetailUrl", editorialUrl)
+							intent.putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, editorialUrl)
 							sourceActivity.startActivityDefaultTransition(intent)
 						}
 					}

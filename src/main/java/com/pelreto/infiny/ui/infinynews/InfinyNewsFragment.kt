@@ -62,8 +62,7 @@ class InfinyNewsFragment : Fragment() {
                                 this,
                                 InfinyNewsDetailActivity::class.java
                             )
-                            // The receiving activity must read the URL under this same key.
-                            intent.putExtra("extraDetailUrl", newsItem.url)
+                            intent.putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, newsItem.url)
 
                             /* start activity */
                             startActivityDefaultTransition(intent)
@@ -86,7 +85,7 @@ class InfinyNewsFragment : Fragment() {
     /**
      * Reuses the song row layout. Views that news items do not use are hidden on each bind.
      */
-    class PodcastFeedShowViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+    class InfinyNewsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(
             R.layout.recycler_song_item,
             parent,
@@ -97,15 +96,15 @@ class InfinyNewsFragment : Fragment() {
         private val news: List<InfinyNewsItem>,
         private val viewScope: CoroutineScope?,
         val newsItemSelected: (InfinyNewsItem) -> Unit
-    ) : SelectableAdapter<PodcastFeedShowViewHolder>() {
+    ) : SelectableAdapter<InfinyNewsViewHolder>() {
 
         private var mRecyclerView: RecyclerView? = null
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PodcastFeedShowViewHolder {
-            return PodcastFeedShowViewHolder(LayoutInflater.from(parent.context), parent)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfinyNewsViewHolder {
+            return InfinyNewsViewHolder(LayoutInflater.from(parent.context), parent)
         }
 
-        override fun onBindViewHolder(holder: PodcastFeedShowViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: InfinyNewsViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
 
             // An out-of-range position leaves the holder unchanged instead of throwing.

@@ -135,7 +135,7 @@ class NewsFeedFragment : Fragment() {
                                 this,
                                 InfinyNewsDetailActivity::class.java
                             )
-                            intent.putExtra("extraDetailUrl", url)
+                            intent.putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, url)
                             startActivityDefaultTransition(intent)
                         }
                     }

@@ -81,8 +81,7 @@ class FavouritesViewModel(application: Application) : AndroidViewModel(applicati
         pageNumber = 1
 
         viewModelScope.launch {
-            val liveChannels = getFavourites()
-            favourites.value = liveChannels
+            favourites.value = getFavourites()
         }
     }
 }

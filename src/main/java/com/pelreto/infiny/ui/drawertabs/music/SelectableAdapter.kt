@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class SelectableAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Adapter<T>(){
     /**
-     * -1 means no item is selected; select() then skips refreshing a previous item.
+     * RecyclerView.NO_POSITION means no item is selected; select() then skips refreshing a previous item.
      */
-    var mSelectedPosition = -1
+    var mSelectedPosition = RecyclerView.NO_POSITION
 
     override fun onBindViewHolder(holder: T, position: Int) {
         val view: View = holder.itemView
@@ -33,7 +33,7 @@ abstract class SelectableAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Ada
         // notifyItemChanged throws while the RecyclerView is computing a layout or scrolling; the
         // error is logged and the new selection is still kept.
         try {
-            if (prevChecked != -1) notifyItemChanged(prevChecked)
+            if (prevChecked != RecyclerView.NO_POSITION) notifyItemChanged(prevChecked)
             notifyItemChanged(mSelectedPosition)
         } catch (e: Throwable) {
             Log.e(TAG, "Recycler view is computing layout or scrolling", e)

@@ -60,7 +60,7 @@ class SongsFragment : Fragment() {
     /**
      * List adapter for playables with optional loader rows. When both paginationEnabled and
      * topPaginationEnabled are on, adapter positions are one more than mSongs indices, so convert
-     * with selectDataItemPosition and dataItemPositionResolved.
+     * with adapterPositionOf and dataIndexOf.
      */
     class SongsAdapter (
         songs: List<Playable>,
@@ -113,7 +113,7 @@ class SongsFragment : Fragment() {
             mReturnToSelectedSongJob = scope?.launch {
                 delay(seconds * 1_000L)
                 withContext(Dispatchers.Main) {
-                    if (mSelectedPosition != -1) {
+                    if (mSelectedPosition != RecyclerView.NO_POSITION) {
                         // Position 1 is the first data row below the top loader. Pinning it to the
                         // top edge keeps loader row 0 off screen, and binding that row starts a
                         // fetch.
@@ -139,7 +139,7 @@ class SongsFragment : Fragment() {
 
         override fun getItemViewType(position: Int): Int {
             if (!paginationEnabled) return VIEW_TYPE_DATA_ITEM
-            return if ((position == 0 && topPaginationEnabled) || selectDataItemPosition(mSongs.size) == position) {
+            return if ((position == 0 && topPaginationEnabled) || adapterPositionOf(mSongs.size) == position) {
                 VIEW_TYPE_LOADING
             } else {
                 VIEW_TYPE_DATA_ITEM
@@ -158,33 +158,33 @@ class SongsFragment : Fragment() {
                     if (position == 0) {
                         if (mIsLoadingMoreTopSongs) return
                         mIsLoadingMoreTopSongs = true
-                        mSongs.firstOrNull()?.let { lastSong ->
+                        mSongs.firstOrNull()?.let { newestSong ->
                             val songsAvailableHandler = {newElements: List<Song>, toAdd: Boolean ->
                                 val elements = if (toAdd) newElements.filter { (it?.epoch_start ?: 0) > (mSongs.firstOrNull()?.epoch_start ?: 0) } else newElements
                                 if (elements.isEmpty()) {
                                     mIsLoadingMoreTopSongs = false
                                     hideTopLoader()
                                 } else {
-                                    if (toAdd) mSongs.addAll(0, elements) else mSongs.addAll(0, newElements)
+                                    mSongs.addAll(0, elements)
                                     // Rows are inserted at adapter position 1, right below the top
                                     // loader.
                                     notifyItemRangeInserted(1, elements.size)
                                     TimelineSongsManager.shared.insertNewSongs(newElements)
                                     // The selection is shifted by the number of inserted rows so
                                     // the highlight stays on the same song.
-                                    if (mSelectedPosition != -1) mSelectedPosition += elements.size
+                                    if (mSelectedPosition != RecyclerView.NO_POSITION) mSelectedPosition += elements.size
                                     mIsLoadingMoreTopSongs = false
                                     // With 3 inserted songs and both flags on, this scrolls to
                                     // adapter position 4, the song that was first before the
                                     // insert.
-                                    mRecyclerView?.scrollToPosition(selectDataItemPosition(elements.size))
+                                    mRecyclerView?.scrollToPosition(adapterPositionOf(elements.size))
                                 }
                             }
                             TimelineSongsManager.shared.syncLastSongs { response ->
-                                if ((lastSong.epoch_start ?: 0) >= (response.lastOrNull()?.epoch_start ?: 0)) {
+                                if ((newestSong.epoch_start ?: 0) >= (response.lastOrNull()?.epoch_start ?: 0)) {
                                     songsAvailableHandler(response, true)
                                 } else {
-                                    TimelineSongsManager.shared.songsFrom(false, lastSong.epoch_start ?: 0, null) { songs ->
+                                    TimelineSongsManager.shared.songsFrom(false, newestSong.epoch_start ?: 0, null) { songs ->
                                         songsAvailableHandler(songs, false)
                                     }
                                 }
@@ -196,7 +196,7 @@ class SongsFragment : Fragment() {
                         mSongs.lastOrNull()?.let {
                             val morePlayables = { newElements: List<Playable> ->
                                 if (newElements.isEmpty()) {
-                                    Log.d("SelectableAdapter", "Empty playable list")
+                                    Log.d(SelectableAdapter.TAG, "Empty playable list")
                                     hideBottomLoader()
                                 } else {
                                     val start = mSongs.size + (if (topPaginationEnabled) 1 else 0)
@@ -219,7 +219,7 @@ class SongsFragment : Fragment() {
                 VIEW_TYPE_DATA_ITEM -> {
                     // Adapter position is converted to an mSongs index, and getOrNull yields null
                     // rather than throwing.
-                    val playable = mSongs.getOrNull(dataItemPositionResolved(position))
+                    val playable = mSongs.getOrNull(dataIndexOf(position))
                     val itemView = holder.itemView
 
                     itemView.findViewById<TextView>(R.id.textview_item_title)?.text = playable?.title
@@ -241,8 +241,7 @@ class SongsFragment : Fragment() {
                     else if (playable is PodcastShow) {
                         subtitle?.isVisible = playable.announcer.isNullOrBlank().not()
                         subtitle?.text = playable.subtitle
-                        val now = DateTime.now()
-                        val nowT = now.getSecondsSince1970()
+                        val nowT = DateTime.now().getSecondsSince1970()
                         // Shows that have not started yet are dimmed, not clickable, and have
                         // their play button hidden.
                         val isComing = (playable.epoch_start ?: 0) > nowT
@@ -276,7 +275,7 @@ class SongsFragment : Fragment() {
                         holder.itemView.findViewById<ImageButton>(R.id.imagebutton_delete_favourite)?.apply {
                             isVisible = true
                             setOnClickListener {
-                                deleteHandler.invoke(mSongs.getOrNull(dataItemPositionResolved(position)))
+                                deleteHandler.invoke(mSongs.getOrNull(dataIndexOf(position)))
                             }
                         }
 
@@ -294,8 +293,8 @@ class SongsFragment : Fragment() {
 
         override fun onSelected(context: Context?, position: Int) {
             // Any exception is swallowed. Nothing is selected unless context is an Activity.
-            kotlin.runCatching {
-                mSongs.getOrNull(dataItemPositionResolved(mSelectedPosition))?.let { playable ->
+            runCatching {
+                mSongs.getOrNull(dataIndexOf(mSelectedPosition))?.let { playable ->
                     (context as? Activity)?.apply {
                         TimelineSongsManager.shared.selectAndNotify(this, playable, podcastUI)
                     }
@@ -316,7 +315,7 @@ class SongsFragment : Fragment() {
                     }
                 }
             }.onFailure {
-                Log.e("SelectableAdapter", it.localizedMessage ?: "")
+                Log.e(SelectableAdapter.TAG, it.localizedMessage ?: "")
             }
         }
 
@@ -330,7 +329,7 @@ class SongsFragment : Fragment() {
                     }
                 }
             }.onFailure {
-                Log.e("SelectableAdapter", it.localizedMessage ?: "")
+                Log.e(SelectableAdapter.TAG, it.localizedMessage ?: "")
             }
         }
 
@@ -342,13 +341,13 @@ class SongsFragment : Fragment() {
                 if (it != -1) {
                     // Selecting or scrolling during a layout pass would throw, so the update is
                     // skipped then.
-                    if (mRecyclerView?.isComputingLayout?.not() == true && selectDataItemPosition(it) != mSelectedPosition) {
-                        mRecyclerView?.scrollToPosition(selectDataItemPosition(it))
-                        select(selectDataItemPosition(it))
+                    if (mRecyclerView?.isComputingLayout?.not() == true && adapterPositionOf(it) != mSelectedPosition) {
+                        mRecyclerView?.scrollToPosition(adapterPositionOf(it))
+                        select(adapterPositionOf(it))
                     }
 
                 } else {
-                    if (mSelectedPosition != -1) select(-1)
+                    if (mSelectedPosition != RecyclerView.NO_POSITION) select(RecyclerView.NO_POSITION)
 
                 }
             }
@@ -364,7 +363,7 @@ class SongsFragment : Fragment() {
                 // Inserted at adapter position 1, below the top loader. The selection then shifts
                 // down by one.
                 notifyItemInserted(1)
-                if (mSelectedPosition != -1) mSelectedPosition++
+                if (mSelectedPosition != RecyclerView.NO_POSITION) mSelectedPosition++
             }
         }
 
@@ -389,8 +388,8 @@ class SongsFragment : Fragment() {
 
         // Both flags on means data index 0 is adapter position 1. Otherwise the two positions are
         // equal.
-        private fun selectDataItemPosition(position: Int) = if (paginationEnabled && topPaginationEnabled) position + 1 else position
-        fun dataItemPositionResolved(position: Int) = if (paginationEnabled && topPaginationEnabled) position - 1 else position
+        private fun adapterPositionOf(dataIndex: Int) = if (paginationEnabled && topPaginationEnabled) dataIndex + 1 else dataIndex
+        fun dataIndexOf(adapterPosition: Int) = if (paginationEnabled && topPaginationEnabled) adapterPosition - 1 else adapterPosition
     }
 
     private var binding: FragmentSongsBinding? = null
@@ -408,7 +407,7 @@ class SongsFragment : Fragment() {
         val binding = FragmentSongsBinding.inflate(inflater, container, false).apply {
             viewModel = songsViewModel
         }
-        this@SongsFragment.binding = binding
+        this.binding = binding
         return binding.root
     }
 
@@ -416,7 +415,7 @@ class SongsFragment : Fragment() {
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed.
         binding?.viewModel?.songs?.observe(viewLifecycleOwner) { songs ->
             val currentBinding = binding ?: return@observe
-            currentBinding.recyclerviewSongs?.apply {
+            currentBinding.recyclerviewSongs.apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
                 // A new adapter is built on each emission, so selection and loaded pages start

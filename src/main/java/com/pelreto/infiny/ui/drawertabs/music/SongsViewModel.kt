@@ -13,10 +13,7 @@ class SongsViewModel : ViewModel() {
 
     init {
         TimelineSongsManager.shared.songsFrom(beforeTimestamp = true,
-                timestamp = TimelineSongsManager.shared.providedTimestamp?.invoke() ?: run{
-                    val time = DateTime.now()
-                    time.getSecondsSince1970()
-                },
+                timestamp = TimelineSongsManager.shared.providedTimestamp?.invoke() ?: DateTime.now().getSecondsSince1970(),
                 null
         ) {
             songs.value = it

@@ -33,14 +33,14 @@ open class PodcastFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to viewLifecycleOwner so the observer is dropped with the view; every emission
         // builds a new adapter.
-        binding?.viewModel?.podcasts?.observe(viewLifecycleOwner, Observer { songs ->
+        binding?.viewModel?.podcasts?.observe(viewLifecycleOwner, Observer { podcasts ->
             binding?.recyclerviewPodcast?.run {
                 setHasFixedSize(true)
-                layoutManager = LinearLayoutManager(this.context)
+                layoutManager = LinearLayoutManager(context)
                 // The adapter being replaced stops getting events.
                 adapter?.let { EventBus.getDefault().unregister(it) }
                 // podcasts must not emit null; the !! throws on it.
-                adapter = SongsFragment.SongsAdapter(songs!!, paginationEnabled = false, podcastUI = true, scope = lifecycleScope)
+                adapter = SongsFragment.SongsAdapter(podcasts!!, paginationEnabled = false, podcastUI = true, scope = lifecycleScope)
                 // Registration is skipped when the adapter is already a subscriber
                 adapter?.takeUnless { EventBus.getDefault().isRegistered(it) }?.let { EventBus.getDefault().register(it) }
             }

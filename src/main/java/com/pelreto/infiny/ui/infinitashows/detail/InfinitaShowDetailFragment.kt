@@ -49,9 +49,7 @@ class InfinitaShowDetailFragment : Fragment() {
         binding?.recyclerviewContent?.let { recycler ->
             val infinitaShow = arguments?.getString(EXTRA_INFINITA_SHOW)?.let { json ->
                 runCatching {
-                    val gson = Gson()
-                    val listType = object : TypeToken<InfinitaShow>() { }.type
-                    gson.fromJson<InfinitaShow>(json, listType)
+                    Gson().fromJson<InfinitaShow>(json, object : TypeToken<InfinitaShow>() {}.type)
                 }.getOrElse { null }
             }
 
@@ -94,7 +92,7 @@ class InfinitaShowDetailFragment : Fragment() {
             startActivity(
                 Intent(context, RudoIframeActivity::class.java).apply {
                     putExtra(
-                        "iframeUrl",
+                        RudoIframeActivity.EXTRA_IFRAME_URL,
                         "https:${episode?.iframe_rudo_src ?: ""}"
                     )
                 }

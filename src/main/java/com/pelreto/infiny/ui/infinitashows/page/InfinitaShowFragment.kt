@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.pelreto.infiny.R
 import com.pelreto.infiny.codebase.InfinitaShow
 import com.pelreto.infiny.databinding.FragmentInfinitaShowBinding
+import com.pelreto.infiny.ui.infinitashows.detail.InfinitaShowDetailFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.squareup.picasso.Picasso
@@ -53,7 +54,7 @@ class InfinitaShowFragment : Fragment() {
             }
             it.root.setOnClickListener {
                 findNavController().navigate(R.id.navigation_infinita_shows_detail,
-                    bundleOf("infinitaShow" to show?.let { Gson().toJson(it) })
+                    bundleOf(InfinitaShowDetailFragment.EXTRA_INFINITA_SHOW to show?.let { Gson().toJson(it) })
                 )
             }
         }

@@ -30,9 +30,7 @@ class InfinitaShowsViewModel : ViewModel(), AsyncViewModel, Reloadable {
             displayingError.value = false
             isLoading.value = true
 
-            val result = InfinyRemoteAPI.shared.getInfinitaShows()
-
-            when (result) {
+            when (val result = InfinyRemoteAPI.shared.getInfinitaShows()) {
                 is Result.Success -> {
                     shows.value = result.data
                 }
