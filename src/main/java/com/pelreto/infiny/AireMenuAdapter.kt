@@ -19,8 +19,7 @@ class AireMenuAdapter(
 
     override fun onBindViewHolder(holder: AireMenuViewHolder, position: Int) {
         // A null menu or an out-of-range position binds nothing rather than throwing.
-        val menuItem = menu?.getOrNull(position)
-        menuItem?.let { item ->
+        menu?.getOrNull(position)?.let { item ->
             val view = holder.itemView
             view.findViewById<TextView>(R.id.textview_aire_menu_title)?.let {
                 it.text = item.name?.uppercase()

@@ -32,13 +32,10 @@ class DrawerLayoutHorizontalSupport(
         return mRecyclerView?.let { recyclerView ->
             val viewLocation = IntArray(2)
             recyclerView.getLocationOnScreen(viewLocation)
-            val x = viewLocation[1] // top edge of the list on screen
+            val top = viewLocation[1] // top edge of the list on screen
 
-            // If no list is set, no touch counts as inside.
-            event.x >= recyclerView.left && event.x <= recyclerView.right && event.y >= x && event.y <= recyclerView.height + x
-        } ?: run {
-            false
-        }
+            event.x >= recyclerView.left && event.x <= recyclerView.right && event.y >= top && event.y <= recyclerView.height + top
+        } ?: false // If no list is set, no touch counts as inside.
     }
 
     /**

@@ -59,6 +59,7 @@ import com.pelreto.infiny.ui.livevideo.LiveVideoFragment
 import com.pelreto.infiny.ui.news.NewsFeedFragment
 import com.pelreto.infiny.ui.news.detail.NewsFeedDetailFragment
 import com.pelreto.infiny.ui.video.ExitedFromPipEvent
+import com.pelreto.infiny.ui.video.VideoActivity
 import com.pelreto.infiny.ui.video.VideoActivity.Companion.EXTRA_RESUME_FROM_TIMESTAMP
 import com.pelreto.infiny.utils.RemoteNotifications
 import com.pelreto.infiny.utils.navigateToAuth
@@ -361,13 +362,13 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
 
             // The social media group and the app bar buttons are mutually exclusive. The logo's
             // end is attached to whichever of them is visible.
-            fun toggleSocialMedia(v: Int) {
+            fun toggleSocialMedia(socialMediaVisibility: Int) {
 
                 binding!!.appBar.run {
 
                     textviewAppVersion.visibility = View.GONE
 
-                    viewgroupSocialMedia.visibility = v
+                    viewgroupSocialMedia.visibility = socialMediaVisibility
 
                     if (binding != null) {
                         val constraintLayoutAppBar =
@@ -377,7 +378,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
                             set.clone(it)
                             set.connect(
                                 R.id.imageview_navigation_logo, ConstraintSet.END,
-                                if (v == View.VISIBLE) R.id.viewgroup_social_media else R.id.button_whatsapp,
+                                if (socialMediaVisibility == View.VISIBLE) R.id.viewgroup_social_media else R.id.button_whatsapp,
                                 ConstraintSet.START
                             )
                             set.applyTo(it)
@@ -385,8 +386,8 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
                     }
 
                     // The app bar buttons are shown while the social media group is hidden
-                    val makeGone = v != View.VISIBLE
-                    val buttonsVisibility = if (makeGone) View.VISIBLE else View.GONE
+                    val socialMediaHidden = socialMediaVisibility != View.VISIBLE
+                    val buttonsVisibility = if (socialMediaHidden) View.VISIBLE else View.GONE
 
                     if (AppConfig.shared.remote?.loginEnabled == true) {
                         buttonProfile.visibility = buttonsVisibility
@@ -547,10 +548,10 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
 
     fun setNavigationImageUrl(url: String) {
 
-        imageViewNavigationLogo?.let {
+        imageViewNavigationLogo?.let { logo ->
             // Blank URLs are skipped, so the logo keeps its current image.
-            url.takeIf { it2 -> it2.isNotBlank() }?.let { it3 ->
-                Picasso.get().load(it3).into(it)
+            url.takeIf { it.isNotBlank() }?.let { nonBlankUrl ->
+                Picasso.get().load(nonBlankUrl).into(logo)
             }
         }
     }
@@ -665,9 +666,9 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
 
         // If the news detail fragment's goBack() reports true, default handling runs. Otherwise
         // the up arrow acts as a back press, closing the drawer first if it is open.
-        val clickedItem = castNewsDetailFragment()?.goBack() == true
+        val webViewWentBack = castNewsDetailFragment()?.goBack() == true
 
-        return if (clickedItem) super.onOptionsItemSelected(item) else {
+        return if (webViewWentBack) super.onOptionsItemSelected(item) else {
             onBackPressed()
             true
         }
@@ -718,7 +719,7 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
      * The activity finishes once the player service reports it is being cleared.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRadioPlayerReleased(newState: DPSRadioPlayerServiceBeingCleared) {
+    fun onRadioPlayerReleased(event: DPSRadioPlayerServiceBeingCleared) {
 
         finish()
     }
@@ -739,8 +740,6 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
 
         loadProfileImage(InfinyUserManager.get(this))
         binding?.drawerContent?.run {
-            val drawerViewPager = drawerViewPager
-            val recyclerviewTabsOptions = recyclerviewTabsOptions
             recyclerviewTabsOptions.adapter =
                 this@HomeActivity.setupTabsAdapter(drawerViewPager)
             drawerViewPager.adapter = this@HomeActivity.setupDrawerTabsAdapter()
@@ -779,10 +778,10 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
         val data = intent?.data
 
         if (Intent.ACTION_VIEW == action && data != null) {
-            val recipeId = data.lastPathSegment
-            if (recipeId != null) {
-                Log.d(TAG, recipeId)
-                recipeId.toIntOrNull()?.let {
+            val timestampSegment = data.lastPathSegment
+            if (timestampSegment != null) {
+                Log.d(TAG, timestampSegment)
+                timestampSegment.toIntOrNull()?.let {
                     mPendingTimestamp = it
                 }
             }
@@ -804,13 +803,13 @@ class HomeActivity : InfinyDrawerActivity(), BottomNavigationView.OnNavigationIt
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only a successful result for request code 1 refreshes the profile and rebuilds both
+        // Only a successful sign-in result refreshes the profile and rebuilds both
         // drawer adapters.
-        if (resultCode == RESULT_OK && requestCode == 1) infinyUserUpdated()
+        if (resultCode == RESULT_OK && requestCode == MainActivity.REQUEST_UPDATE_USER) infinyUserUpdated()
 
-        // VideoActivity's results (2 from picture-in-picture, 3 from fullscreen) go to the live
+        // VideoActivity's results (from picture-in-picture or fullscreen) go to the live
         // video on screen, with the timestamp the video was left at.
-        if (resultCode == RESULT_OK && (requestCode == 2 || requestCode == 3)) {
+        if (resultCode == RESULT_OK && (requestCode == VideoActivity.REQUEST_PIP || requestCode == VideoActivity.REQUEST_FULLSCREEN)) {
             val timestamp = data?.takeIf { it.hasExtra(EXTRA_RESUME_FROM_TIMESTAMP) }?.getIntExtra(EXTRA_RESUME_FROM_TIMESTAMP, 0)
             castPrimaryNavigationFragment<HomeFragment>()?.backFromFullscreen(timestamp)
             castPrimaryNavigationFragment<NewsFeedFragment>()?.backFromFullscreen(timestamp)

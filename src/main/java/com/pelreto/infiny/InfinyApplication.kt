@@ -63,11 +63,8 @@ class InfinyApplication: MultiDexApplication() {
  * unavailable.
  */
 fun Context.isBackgroundRestricted(): Boolean {
-    val manager = this.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && manager != null && manager.isBackgroundRestricted) {
-        true
-    } else
-        false
+    val manager = getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && manager != null && manager.isBackgroundRestricted
 }
 
 

@@ -13,11 +13,8 @@ class LiveVideoRepository {
          * The urlId suffix is appended, or nothing when it is null.
          */
         fun liveVideoUrl(selectedSignal: InfinyLiveVideo? = null, context: Context, index: Int = 0): String {
-            return (selectedSignal?.url ?: run {
-                val url = AppConfig.shared.remote?.live_video?.getOrNull(index)?.url
-                    ?: "https://redirector.streams.example/hls/channel/playlist.m3u8"
-                url
-            }) + (DPSIdManager.shared.urlId(context) ?: "")
+            return (selectedSignal?.url ?: AppConfig.shared.remote?.live_video?.getOrNull(index)?.url
+                ?: "https://redirector.streams.example/hls/channel/playlist.m3u8") + (DPSIdManager.shared.urlId(context) ?: "")
         }
     }
 

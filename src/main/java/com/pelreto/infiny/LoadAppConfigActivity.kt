@@ -140,14 +140,14 @@ fun AppCompatActivity.sendEmailReport(location: ReportLocation) {
 fun Context.isIgnoringBatteryOptimization(): Boolean {
     return try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val pwrm = getSystemService(Context.POWER_SERVICE) as? PowerManager
-            pwrm?.isIgnoringBatteryOptimizations(packageName) ?: false
+            val powerManager = getSystemService(Context.POWER_SERVICE) as? PowerManager
+            powerManager?.isIgnoringBatteryOptimizations(packageName) ?: false
         } else {
             false
         }
     } catch (e: Exception) {
         Log.d("BatteryOptimization", e.localizedMessage ?: "")
-        return false
+        false
     }
 }
 

@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity() {
      * while registered, between onStart and onStop.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRadioPlayerReleased(newState: DPSRadioPlayerServiceBeingCleared) {
+    fun onRadioPlayerReleased(event: DPSRadioPlayerServiceBeingCleared) {
         finish()
     }
 

@@ -15,7 +15,7 @@ class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val dontShowMeAgainText =
+        val message =
             "Al salir de la app la transmisión podría detenerse, si experimentas este problema ve a Configuración/Ajustes -> " +
                     "Aplicaciones -> ${getString(R.string.app_name)} -> Batería -> Optimización de batería -> Todas las aplicaciones. " +
                     "Encuentra la app usando scroll o el campo de búsqueda. " +
@@ -27,7 +27,7 @@ class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
 
         val dialogBuilder = AlertDialog.Builder(requireContext()).apply {
             setTitle("Optimización de batería")
-            setMessage(dontShowMeAgainText)
+            setMessage(message)
             setPositiveButton("Ir a optimización de batería") { _, _ ->
                 try {
                     // The ignore-battery-optimization settings action needs API 23 (M); older
@@ -51,11 +51,11 @@ class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
             setNeutralButton(if (openedFromButton) "Cerrar" else "Recordar más tarde", null)
             // The permanent opt-out is offered only when the dialog was not opened from a button.
             if (!openedFromButton) {
-                // Sets the "batteryOptimization" flag in default preferences; apply() writes in
+                // Sets the KEY_IGNORE_BATTERY_OPTIMIZATION_DIALOG_PRESENTED flag in default preferences; apply() writes in
                 // the background.
                 setNegativeButton("Cerrar y no volver a mostrar") { _, _ ->
                     context.getDefaultPreferences().edit()?.let { editor ->
-                        editor.putBoolean("batteryOptimization", true)
+                        editor.putBoolean(KEY_IGNORE_BATTERY_OPTIMIZATION_DIALOG_PRESENTED, true)
                         editor.apply()
                     }
                 }

@@ -30,9 +30,9 @@ import org.joda.time.DateTime
 
 fun List<PodcastShow>.showForTimestamp(timestamp: Int): PodcastShow? {
     return this.find { show ->
-        val epochStart = show?.epoch_start ?: 0
-        val epochEnd = show?.epoch_end ?: 0
-        // Both ends are inclusive. A null show or null bounds become 0..0, which matches only
+        val epochStart = show.epoch_start ?: 0
+        val epochEnd = show.epoch_end ?: 0
+        // Both ends are inclusive. Null bounds become 0..0, which matches only
         // timestamp 0. The first matching show wins.
         timestamp in epochStart..epochEnd // Check if timestamp is within show's time window
     }
@@ -62,7 +62,7 @@ class TimelineSongsManager {
             val didChangePlayable : Boolean = field?.id != value?.id
             field = value
             // Every assignment re-posts NextTrackAvailableEvent. It is true only while unsynced.
-            nextTrackAvailable = if (isSynced) false else true
+            nextTrackAvailable = !isSynced
             // A null value is still stored in field. Only the posted event falls back to
             // radio_default.
             val nonNullPlayable = value ?: AppConfig.shared.remote?.radio_default
@@ -223,18 +223,18 @@ class TimelineSongsManager {
             // fallbacks below can match.
             var songs = if(AppConfig.shared.remote?.showsEnabled == true) mSongs else null
             suggestedPlayable = songs?.firstOrNull { s ->
-                val epoch_start: Int = s.epoch_start ?: 0
+                val epochStart: Int = s.epoch_start ?: 0
                 val length: Int = s.duration_seg.takeUnless { it == 0} ?: SONG_DEFAULT_MAX_SECONDS
-                val epoch_end: Int = epoch_start + length
+                val epochEnd: Int = epochStart + length
                 // Both ends are inclusive, so a timestamp equal to a song's end still matches it.
-                return@firstOrNull (epoch_start <= currentTimestamp && currentTimestamp <= epoch_end)
+                epochStart <= currentTimestamp && currentTimestamp <= epochEnd
             }
 
             suggestedPlayable = suggestedPlayable ?: showForTimestamp(currentTimestamp)
 
             if(mSelectedSongCouldBeOutsideOfBounds) {
                 // The flag is dropped here only once the current selection is found in the cache.
-                // Line 262 clears it unconditionally anyway, so it lasts one update.
+                // The check for newer songs below clears it anyway, so it lasts one update.
                 val matchingSong = mSongs?.firstOrNull { it.epoch_start == currentPlayable?.epoch_start }
                 if(matchingSong != null) {
                     mSelectedSongCouldBeOutsideOfBounds = false
@@ -257,11 +257,11 @@ class TimelineSongsManager {
                                 ?: SONG_DEFAULT_MAX_SECONDS) ?: 0
                         // This is true only when the timestamp falls inside the newest song's
                         // window. Otherwise the default radio is used.
-                        val hasPlayedEverything = currentTimestamp <= lastTimestamp &&
+                        val isWithinNewestSong = currentTimestamp <= lastTimestamp &&
                                 (firstSong?.epoch_start ?: 0) <= currentTimestamp
 
                         suggestedPlayable = mSongs?.firstOrNull()
-                            ?.takeIf { hasPlayedEverything } ?: AppConfig.shared.remote?.radio_default
+                            ?.takeIf { isWithinNewestSong } ?: AppConfig.shared.remote?.radio_default
                     }
                 }
 
@@ -273,7 +273,7 @@ class TimelineSongsManager {
 
             // Newer songs are looked for when the selection is the newest cached song or the
             // selection was set from outside.
-            if(currentPlayable?.epoch_start == mSongs?.firstOrNull()?.epoch_start || mSelectedSongCouldBeOutsideOfBounds == true) {
+            if(currentPlayable?.epoch_start == mSongs?.firstOrNull()?.epoch_start || mSelectedSongCouldBeOutsideOfBounds) {
 
                 syncLastSongs { latestSongs : List<Song> ->
                     if (currentTimestamp >= (latestSongs.lastOrNull()?.epoch_start ?: 0)) { // The fetched songs reach back to the current timestamp
@@ -364,7 +364,7 @@ class TimelineSongsManager {
 
             if (playable is PodcastShow) {
 
-                if (playable.file == null || playable.file!!.isBlank()) {
+                if (playable.file.isNullOrBlank()) {
                     // The capsule template gets its {{start}} and {{end}} placeholders filled from
                     // the show's epoch range. A null template leaves file null.
                     playable.file = AppConfig.shared.remote?.timeline?.capsule
@@ -376,10 +376,10 @@ class TimelineSongsManager {
 
                     runCatching {
                         MediaControllerCompat.getMediaController(activity)?.apply {
-                            val bun = Bundle()
-                            bun.putString("extraCapsule", file)
+                            val extras = Bundle()
+                            extras.putString("extraCapsule", file)
 
-                            sendCommand("loadCapsule", bun, null)
+                            sendCommand("loadCapsule", extras, null)
                         }
                     }.onFailure {
                         Log.d(TAG, "Null media controller")

@@ -20,22 +20,22 @@ import com.squareup.picasso.Picasso
  * Does nothing when the remote primary color is missing or cannot be parsed.
  */
 fun Activity.applyRemoteBarColor() {
-    AppConfig.shared.remote?.colors?.primary?.parseHexColor()?.let { itCol ->
-        this@applyRemoteBarColor.findViewById<View>(R.id.constraint_layout_app_bar)
-            ?.setBackgroundColor(itCol)
-        (this@applyRemoteBarColor.findViewById<View>(R.id.app_bar_layout)
-            ?: this@applyRemoteBarColor.findViewById<View>(R.id.toolbar))?.setBackgroundColor(itCol)
-        this@applyRemoteBarColor.findViewById<ViewGroup?>(R.id.nav_view_drawer)
+    AppConfig.shared.remote?.colors?.primary?.parseHexColor()?.let { primaryColor ->
+        findViewById<View>(R.id.constraint_layout_app_bar)
+            ?.setBackgroundColor(primaryColor)
+        (findViewById<View>(R.id.app_bar_layout)
+            ?: findViewById<View>(R.id.toolbar))?.setBackgroundColor(primaryColor)
+        findViewById<ViewGroup?>(R.id.nav_view_drawer)
             ?.findViewById<TintableImageButton?>(R.id.imagebutton_hide_menu)?.setTint()
         // statusBarColor only takes effect while this flag is set.
-        this@applyRemoteBarColor.window?.apply {
-            addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            statusBarColor = itCol
+        window?.apply {
+            addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            statusBarColor = primaryColor
         }
         // The secondary color is only checked for validity; the navigation tint uses the primary color
         AppConfig.shared.remote?.colors?.secondary?.parseHexColor()?.let {
             // A failed lookup becomes null, so the tinting below is skipped.
-            runCatching { this@applyRemoteBarColor.findViewById<BottomNavigationView>(R.id.nav_view) }.getOrNull()
+            runCatching { findViewById<BottomNavigationView>(R.id.nav_view) }.getOrNull()
                 ?.apply {
                     // The first matching state wins: selected or pressed items use the primary
                     // color, other enabled items dark gray.
@@ -45,8 +45,8 @@ fun Activity.applyRemoteBarColor() {
                             intArrayOf(android.R.attr.state_pressed),
                             intArrayOf(android.R.attr.state_enabled)
                         ), intArrayOf(
-                            itCol,
-                            itCol,
+                            primaryColor,
+                            primaryColor,
                             Color.DKGRAY
                         )
                     )

@@ -16,10 +16,10 @@ import com.pelreto.infiny.InfinyUserAgent
 import com.pelreto.infiny.TimelineSongsManager
 import com.pelreto.infiny.codebase.AppConfig
 
-fun DPSRadioPlayerService.handleAvailableInitialSegment(callback: DPSRadioPlayerService.MediaSessionCallback, it: String?) {
+fun DPSRadioPlayerService.handleAvailableInitialSegment(callback: DPSRadioPlayerService.MediaSessionCallback, url: String?) {
     // An explicit URL wins; otherwise the config go template gets the play-from epoch, or "now"
     // when none is set.
-    val playingFrom = it ?: AppConfig.shared.remote?.timeline_new?.go?.replace("{{epoch}}", this.mPlayFromTimestamp ?: "now")
+    val playingFrom = url ?: AppConfig.shared.remote?.timeline_new?.go?.replace("{{epoch}}", mPlayFromTimestamp ?: "now")
     // With no URL no player is built, yet the notification and active session below are still set
     // up.
     playingFrom?.let {
@@ -32,10 +32,9 @@ fun DPSRadioPlayerService.handleAvailableInitialSegment(callback: DPSRadioPlayer
         // External API playables and mp3 capsules are progressive streams
         val isMp3 = TimelineSongsManager.shared.currentPlayable?.externalApiId != null || mCapsuleFile?.contains(".mp3") == true
         val userAgent = InfinyUserAgent.shared.agent(applicationContext, if (isConnectedToAndroidAuto()) "AndroidAuto" else "RadioPlayer")
-        val defaultHttpDataSourceFactory = DefaultHttpDataSource.Factory()
+        val dataSourceFactory = DefaultHttpDataSource.Factory()
                 .setUserAgent(userAgent)
                 .setDefaultRequestProperties(hashMapOf("Referer" to (AppConfig.shared.local?.referer ?: "")))
-        val dataSourceFactory = defaultHttpDataSourceFactory
 
         val exoPlayer = ExoPlayer.Builder(this).build()
 

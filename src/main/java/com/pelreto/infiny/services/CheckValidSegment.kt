@@ -19,14 +19,13 @@ suspend fun DPSRadioPlayerService.checkValidSegment(playFromTimestamp: String, v
         when (val initialSegmentResult = InfinyRemoteAPI.shared.getInitialSegment()) {
             is Result.Success -> {
                 val playFrom = playFromTimestamp.toInt()
-                val initialSegment = (initialSegmentResult.data as String).toInt()
+                val initialSegment = initialSegmentResult.data.toInt()
                 // A timestamp at or after the initial segment is clamped to it and marked synced;
                 // e.g. 1700 against 1500 plays from 1500.
                 if (playFrom >= initialSegment) {
                     TimelineSongsManager.shared.isSynced = true
                     TimelineSongsManager.shared.nextTrackAvailable = false
-                    val updateEvent = RadioTimestampUpdated(initialSegment)
-                    EventBus.getDefault().post(updateEvent)
+                    EventBus.getDefault().post(RadioTimestampUpdated(initialSegment))
                     mRadioTimestamp = initialSegment
                     validTimestamp(null)
                 } else {

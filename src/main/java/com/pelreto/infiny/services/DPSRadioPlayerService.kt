@@ -164,12 +164,12 @@ class DPSRadioPlayerService : MediaBrowserServiceCompat(), TimestampSyncable {
 
     /** Shows the player's notification and keeps the service running in the foreground. */
     fun createNotificationAndChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW))
         }
         ContextCompat.startForegroundService(this, Intent(this, DPSRadioPlayerService::class.java))
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(NOTIFICATION_ID, notification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         } else startForeground(NOTIFICATION_ID, notification())
     }

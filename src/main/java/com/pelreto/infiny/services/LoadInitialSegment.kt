@@ -8,10 +8,9 @@ suspend fun DPSRadioPlayerService.loadInitialSegment(availableInitialSegment: (S
     // On any non-success result nothing is posted and availableInitialSegment is never called.
     when (val result = InfinyRemoteAPI.shared.getInitialSegment()) {
         is Result.Success -> {
-            // Throws unless data is a String holding a decimal integer.
-            val timestamp = (result.data as String).toInt()
-            val updateEvent = RadioTimestampUpdated(timestamp)
-            EventBus.getDefault().post(updateEvent)
+            // Throws unless data holds a decimal integer.
+            val timestamp = result.data.toInt()
+            EventBus.getDefault().post(RadioTimestampUpdated(timestamp))
             mRadioTimestamp = timestamp
             availableInitialSegment(null)
         }

@@ -5,8 +5,8 @@ import com.pelreto.infiny.codebase.Playable
 /**
  * A null playable or missing epoch_start leaves playback untouched.
  */
-fun DPSRadioPlayerService.MediaSessionCallback.skipToNextHandler(): (Playable?) -> Unit = { it: Playable? ->
-    it?.epoch_start?.let {
+fun DPSRadioPlayerService.MediaSessionCallback.skipToNextHandler(): (Playable?) -> Unit = { playable: Playable? ->
+    playable?.epoch_start?.let {
         loadTimestamp(it)
     }
 }

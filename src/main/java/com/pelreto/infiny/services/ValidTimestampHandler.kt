@@ -5,8 +5,7 @@ import org.greenrobot.eventbus.EventBus
 fun DPSRadioPlayerService.validTimestampHandler(availableInitialSegment: (String?) -> Unit) = { timestamp: String? ->
     mPlayFromTimestamp = timestamp
     timestamp?.toIntOrNull()?.let { timestampInt ->
-        val updateEvent = RadioTimestampUpdated(timestampInt)
-        EventBus.getDefault().post(updateEvent)
+        EventBus.getDefault().post(RadioTimestampUpdated(timestampInt))
         mRadioTimestamp = timestampInt
     }
     availableInitialSegment(null)

@@ -24,7 +24,6 @@ fun Fragment.navigateToAuth() {
 }
 
 /**
- * Gives the signed-in user as the sign-in service knows it. That service is a stand-in here that
- * signs no one in, so the stored user stays as it is.
+ * Gives the stored signed-in user.
  */
 suspend fun Activity.syncUser(): InfinyUser? = InfinyUserManager[this]

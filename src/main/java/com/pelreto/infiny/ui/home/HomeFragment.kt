@@ -100,7 +100,7 @@ open class HomeFragment : Fragment() {
     private var mPlayerTimeoutJob: Job? = null
     var mSimpleExoPlayer: ExoPlayer? = null
     private var mSessionManagerListener: SessionManagerListener<CastSession>? = null
-    private var mCastSession: com.google.android.gms.cast.framework.CastSession? = null
+    private var mCastSession: CastSession? = null
     private var refreshAireNewsJob: Job? = null
     private var mNowPlayingJob: Job? = null
     private var savedScrollPosition :Int? = null
@@ -338,13 +338,12 @@ open class HomeFragment : Fragment() {
     }
 
     private fun enterFullscreen() {
-        // The same reason applies for fullscreen. Request codes are 3 for fullscreen and 2 for
-        // PiP.
+        // Keeps releasePlayer from restarting the radio while the video moves to fullscreen.
         viewModel.shouldResumeLiveRadio = false
         activity?.let {
             Intent(it, VideoActivity::class.java).apply {
-                putExtra("liveVideo", viewModel.liveVideoUrl)
-                it.startActivityForResult(this, 3)
+                putExtra(VideoActivity.EXTRA_LIVE_VIDEO, viewModel.liveVideoUrl)
+                it.startActivityForResult(this, VideoActivity.REQUEST_FULLSCREEN)
             }
         }
     }
@@ -355,41 +354,41 @@ open class HomeFragment : Fragment() {
      */
     private fun setupCastListener() {
         mSessionManagerListener = object : SessionManagerListener<CastSession> {
-            override fun onSessionEnded(p0: CastSession?, p1: Int) {
+            override fun onSessionEnded(session: CastSession?, error: Int) {
                 mCastSession = null
                 viewModel.isCasting.value = false
             }
 
-            override fun onSessionResumed(p0: CastSession?, p1: Boolean) {
+            override fun onSessionResumed(session: CastSession?, wasSuspended: Boolean) {
                 viewModel.isCasting.value = true
             }
 
-            override fun onSessionEnding(p0: CastSession?) {}
+            override fun onSessionEnding(session: CastSession?) {}
 
-            override fun onSessionResumeFailed(p0: CastSession?, p1: Int) {
+            override fun onSessionResumeFailed(session: CastSession?, error: Int) {
                 mCastSession = null
                 viewModel.isCasting.value = false
             }
 
-            override fun onSessionStarted(p0: CastSession?, p1: String?) {
-                if (p0 != null) {
+            override fun onSessionStarted(session: CastSession?, sessionId: String?) {
+                if (session != null) {
                     viewModel.isCasting.value = true
                 }
                 // Stored before castUrl, which returns without loading anything when no session is
                 // set.
-                mCastSession = p0
+                mCastSession = session
                 castUrl(viewModel.liveVideoUrl)
             }
 
-            override fun onSessionStarting(p0: CastSession?) {}
+            override fun onSessionStarting(session: CastSession?) {}
 
-            override fun onSessionStartFailed(p0: CastSession?, p1: Int) {
-                Log.e(TAG, p0.toString())
+            override fun onSessionStartFailed(session: CastSession?, error: Int) {
+                Log.e(TAG, session.toString())
             }
 
-            override fun onSessionSuspended(p0: CastSession?, p1: Int) {}
+            override fun onSessionSuspended(session: CastSession?, reason: Int) {}
 
-            override fun onSessionResuming(p0: CastSession?, p1: String?) {}
+            override fun onSessionResuming(session: CastSession?, sessionId: String?) {}
         }
     }
 
@@ -493,9 +492,7 @@ open class HomeFragment : Fragment() {
     }
 
     private fun cancelPlayerTimeoutJob() {
-        Log.d(TAG, "Player mViewModel.isPlayerMuted.value?.takeIf { it }?.apply {\n" +
-                "                        volume = 0f\n" +
-                "                    }timeout cancelled")
+        Log.d(TAG, "Player timeout cancelled")
         mPlayerTimeoutJob?.cancel()
     }
 
@@ -503,7 +500,7 @@ open class HomeFragment : Fragment() {
         Log.d(TAG, "initializePlayer")
         // In PiP the video is played by VideoActivity and while casting it plays on the receiver,
         // so no local player is built in either case.
-        if (InfinyApplication.shared?.isRunningInPiP ?: false) return
+        if (InfinyApplication.shared?.isRunningInPiP == true) return
         if (viewModel.isCasting.value == true) return
         context?.let {
             // Builds only when no player exists, so repeated calls from onStart, onResume and the
@@ -566,9 +563,9 @@ open class HomeFragment : Fragment() {
         }
         activity?.let {
             Intent(it, VideoActivity::class.java).apply {
-                putExtra("pipMode", true)
-                putExtra("liveVideo", viewModel.liveVideoUrl)
-                it.startActivityForResult(this, 2)
+                putExtra(VideoActivity.EXTRA_PIP_MODE, true)
+                putExtra(VideoActivity.EXTRA_LIVE_VIDEO, viewModel.liveVideoUrl)
+                it.startActivityForResult(this, VideoActivity.REQUEST_PIP)
             }
         }
     }
@@ -776,12 +773,12 @@ open class HomeFragment : Fragment() {
                             // is −10800 s, so 14:30 shows as 11:30. Below API 26 no date is
                             // written.
                             val formatter = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH)
-                            val pubdate = LocalDateTime.parse(pubDate, formatter)
-                            val gmt = pubdate.atZone(ZoneId.systemDefault()).offset
-                            val newdate = pubdate.plusSeconds(gmt.totalSeconds.toLong())
+                            val parsedDate = LocalDateTime.parse(pubDate, formatter)
+                            val offset = parsedDate.atZone(ZoneId.systemDefault()).offset
+                            val localDate = parsedDate.plusSeconds(offset.totalSeconds.toLong())
                             // The output pattern uses the default locale, while parsing is fixed
                             // to English month and day names.
-                            formatted = newdate.format(DateTimeFormatter.ofPattern("MMM d, HH:mm"))
+                            formatted = localDate.format(DateTimeFormatter.ofPattern("MMM d, HH:mm"))
                         }
                     }
                 } catch (e: Throwable) {
@@ -949,14 +946,14 @@ open class HomeFragment : Fragment() {
             val item = items[position]
             holder.itemView.apply {
                 setBackgroundColor(Color.WHITE)
-                val foreground_color = resources.getColor(R.color.aire_header_background_color)
+                val foregroundColor = resources.getColor(R.color.aire_header_background_color)
 
                 findViewById<CardView>(R.id.cardview)?.setCardBackgroundColor(Color.WHITE)
 
                 findViewById<TextView>(R.id.textview_perfil_news_title)?.apply {
                     // A blank homeTitle falls back to title, and either one is parsed as HTML.
                     text = (item.homeTitle?.ifBlank { null } ?: item.title)?.parseAsHtml()
-                    setTextColor(foreground_color)
+                    setTextColor(foregroundColor)
                 }
                 findViewById<TextView>(R.id.textview_perfil_news_author)?.apply {
                     text = item.shortTitle
@@ -979,7 +976,7 @@ open class HomeFragment : Fragment() {
                         authorView.visibility = View.VISIBLE
                         authorView.findViewById<TextView>(R.id.textview_author)?.run {
                             text = author.name
-                            setTextColor(foreground_color)
+                            setTextColor(foregroundColor)
                         }
                         authorView.findViewById<ImageView>(R.id.imageview_author)?.apply {
                             val url = author.images?.firstOrNull { it.size == "Chico" }?.url?.takeIf { it.isNotBlank() }
@@ -998,43 +995,43 @@ open class HomeFragment : Fragment() {
     }
 
     /**
-     * Each handler opens the detail screen with the item's URL under "extraDetailUrl". Nothing
+     * Each handler opens the detail screen with the item's URL under EXTRA_DETAIL_URL. Nothing
      * opens while the fragment has no activity.
      */
     class CooperativaNewsClickHandler(private val homeFragment: HomeFragment) : (CooperativaNewsItem) -> Unit {
-        override fun invoke(it: CooperativaNewsItem) {
+        override fun invoke(item: CooperativaNewsItem) {
             homeFragment.activity?.apply {
                 startActivityDefaultTransition(Intent(this, InfinyNewsDetailActivity::class.java).apply {
-                    putExtra("extraDetailUrl", it.link)
+                    putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, item.link)
                 })
             }
         }
     }
 
     class AireArticleClickHandler(private val homeFragment: HomeFragment) : (InfinyRemoteAPI.AireArticle) -> Unit {
-        override fun invoke(it: InfinyRemoteAPI.AireArticle) {
+        override fun invoke(item: InfinyRemoteAPI.AireArticle) {
             homeFragment.activity?.apply {
                 startActivityDefaultTransition(Intent(this, InfinyNewsDetailActivity::class.java).apply {
-                    putExtra("extraDetailUrl", it.shortUrl)
+                    putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, item.shortUrl)
                 })
             }
         }
     }
 
     class SectionEntryClickHandler(private val homeFragment: HomeFragment) : (SectionEntry) -> Unit {
-        override fun invoke(it: SectionEntry) {
+        override fun invoke(item: SectionEntry) {
             // Entries without a url are ignored.
-            it.url?.let { url ->
+            item.url?.let { url ->
                 homeFragment.activity?.navigateToDetailUrlActivity(url)
             }
         }
     }
 
     class PerfilNewsClickHandler(private val homeFragment: HomeFragment) : (PerfilNewsItem) -> Unit {
-        override fun invoke(it: PerfilNewsItem) {
+        override fun invoke(item: PerfilNewsItem) {
             homeFragment.activity?.apply {
                 startActivityDefaultTransition(Intent(this, InfinyNewsDetailActivity::class.java).apply {
-                    putExtra("extraDetailUrl", it.link)
+                    putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, item.link)
                 })
             }
         }
@@ -1042,10 +1039,10 @@ open class HomeFragment : Fragment() {
 }
 
 /**
- * Opens the detail screen for url, under the same "extraDetailUrl" key as the click handlers.
+ * Opens the detail screen for url, under the same EXTRA_DETAIL_URL key as the click handlers.
  */
 fun Activity.navigateToDetailUrlActivity(url: String) {
     startActivityDefaultTransition(Intent(this, InfinyNewsDetailActivity::class.java).apply {
-        putExtra("extraDetailUrl", url)
+        putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, url)
     })
 }

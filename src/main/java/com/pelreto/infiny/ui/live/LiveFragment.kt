@@ -803,8 +803,8 @@ class LiveFragment : Fragment() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-    // Request code 1 with no signed-in user refreshes the favourite state.
-    if (requestCode == 1 && context?.let { InfinyUserManager.get(it) } == null) {
+    // The sign-in result with no signed-in user refreshes the favourite state.
+    if (requestCode == MainActivity.REQUEST_UPDATE_USER && context?.let { InfinyUserManager.get(it) } == null) {
       binding?.viewModel?.syncIsFavourite()
     }
   }

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
  * Both methods are no-ops, and the timestamp is ignored.
  */
 class LiveVideoFragment : Fragment() {
-    // Stubs vacíos
     fun backFromFullscreen(timestamp: Int? = null) {}
     fun pipClosed() {}
 }

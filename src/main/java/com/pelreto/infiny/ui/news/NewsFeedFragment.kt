@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.Util
@@ -228,11 +229,10 @@ class NewsFeedFragment : Fragment() {
             activity?.also { act ->
                 val intent = Intent(act, VideoActivity::class.java)
                 intent.putExtra(
-                    "selectedSignal",
+                    VideoActivity.EXTRA_SELECTED_SIGNAL,
                     mViewModel.liveVideoSignal.value?.let { Gson().toJson(it) }
                 )
-                // Request code 3 for fullscreen. The PiP launch uses 2.
-                act.startActivityForResult(intent, 3)
+                act.startActivityForResult(intent, VideoActivity.REQUEST_FULLSCREEN)
             }
         }
 
@@ -302,12 +302,11 @@ class NewsFeedFragment : Fragment() {
                 mCastSession = castSession
 
                 castSession?.remoteMediaClient?.also { remoteMedia ->
-                    val vm = mViewModel
                     // Casting is marked only when a signal URL exists. Otherwise the session stays
                     // connected with nothing loaded.
-                    vm.liveVideoUrl?.also {
+                    mViewModel.liveVideoUrl?.also {
                         remoteMedia.load(createCastMediaLoadRequest(it))
-                        vm.isCasting.value = true
+                        mViewModel.isCasting.value = true
                     }
                 }
             }
@@ -316,16 +315,16 @@ class NewsFeedFragment : Fragment() {
                 Log.e(TAG, "$session")
             }
 
-            override fun onSessionEnding(p0: CastSession?) {
+            override fun onSessionEnding(session: CastSession?) {
             }
 
-            override fun onSessionResuming(p0: CastSession?, p1: String) {
+            override fun onSessionResuming(session: CastSession?, sessionId: String) {
             }
 
-            override fun onSessionStarting(p0: CastSession?) {
+            override fun onSessionStarting(session: CastSession?) {
             }
 
-            override fun onSessionSuspended(p0: CastSession?, p1: Int) {
+            override fun onSessionSuspended(session: CastSession?, reason: Int) {
             }
         }
     }
@@ -358,14 +357,12 @@ class NewsFeedFragment : Fragment() {
 
         // PiP was cleared first, so the observer rebuilds a muted player before this unmute. If
         // the application-wide PiP flag is still set, no player exists and nothing happens.
-        val muted = true
-        togglePlayerVolume(unmuteOnly = muted)
+        togglePlayerVolume(unmuteOnly = true)
     }
 
     fun backFromFullscreen(timestamp: Int? = null) {
         initializePlayer()
-        val muted = true
-        togglePlayerVolume(unmuteOnly = muted)
+        togglePlayerVolume(unmuteOnly = true)
     }
 
     private fun schedulePlayerTimeoutJob(seconds: Int = 10) {
@@ -428,17 +425,17 @@ class NewsFeedFragment : Fragment() {
             mViewModel.shouldResumeLiveRadio = true
 
             val selectedVideoUrl = mViewModel.liveVideoUrl ?: return
-            val clonedPlayer = ExoPlayer.Builder(ctx).build()
+            val player = ExoPlayer.Builder(ctx).build()
             mBinding?.playerview?.let { playerView ->
                 val agent = InfinyUserAgent.shared.agent(ctx, "romanticaTV")
                 val referer = AppConfig.shared.local?.referer.orEmpty()
-                val dataSource = DefaultHttpDataSource.Factory().setUserAgent(agent)
+                val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(agent)
                     .setDefaultRequestProperties(hashMapOf("Referer" to referer))
 
                 val mediaSourceFactory =
-                    DefaultMediaSourceFactory(dataSource).setAdsLoaderProvider { mAdsLoader }
+                    DefaultMediaSourceFactory(dataSourceFactory).setAdsLoaderProvider { mAdsLoader }
                         .setAdViewProvider(playerView)
-                clonedPlayer.setMediaSource(
+                player.setMediaSource(
                     mediaSourceFactory.createMediaSource(
                         createMediaItem(
                             selectedVideoUrl
@@ -448,26 +445,26 @@ class NewsFeedFragment : Fragment() {
             }
             // Paired with setPlayer(null) in releasePlayer, so the loader is never tied to a
             // released player.
-            mAdsLoader?.setPlayer(clonedPlayer)
+            mAdsLoader?.setPlayer(player)
 
-            val af = AudioAttributes.Builder().apply {
+            val audioAttributesBuilder = AudioAttributes.Builder().apply {
                 setUsage(C.USAGE_MEDIA)
                 setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
             }
 
             // false means the player does not handle audio focus, so the live radio is paused by
             // hand through the media controller instead.
-            clonedPlayer.setAudioAttributes(af.build(), false)
+            player.setAudioAttributes(audioAttributesBuilder.build(), false)
 
-            clonedPlayer.playWhenReady = mViewModel.playWhenReady
+            player.playWhenReady = mViewModel.playWhenReady
             // Set before prepare so a muted session never emits sound.
             if (mViewModel.isPlayerMuted.value == true) {
-                clonedPlayer.volume = 0F
+                player.volume = 0F
             }
 
-            clonedPlayer.prepare()
+            player.prepare()
 
-            clonedPlayer.addListener(object : Player.Listener {
+            player.addListener(object : Player.Listener {
                 override fun onPlayerError(error: PlaybackException) {
                     super.onPlayerError(error)
 
@@ -495,17 +492,17 @@ class NewsFeedFragment : Fragment() {
                 }
             })
 
-            mBinding?.playerview?.player = clonedPlayer
+            mBinding?.playerview?.player = player
             // Stays true until STATE_READY, which the watchdog uses as its stall signal.
             mViewModel.isPlayerLoading.value = true
-            mSimpleExoPlayer = clonedPlayer
+            mSimpleExoPlayer = player
         }
     }
 
     fun createMediaItem(url: String): MediaItem {
         return MediaItem.Builder().apply {
             setUri(url)
-            setMimeType("application/x-mpegURL")
+            setMimeType(MimeTypes.APPLICATION_M3U8)
             // Every item carries the ad tag, including items swapped in from the signal picker.
             setAdTagUri(getString(R.string.ad_tag_url))
         }.build()
@@ -520,13 +517,13 @@ class NewsFeedFragment : Fragment() {
 
         activity?.also { act ->
             val intent = Intent(act, VideoActivity::class.java).apply {
-                putExtra("pipMode", true)
+                putExtra(VideoActivity.EXTRA_PIP_MODE, true)
                 putExtra(
-                    "selectedSignal",
+                    VideoActivity.EXTRA_SELECTED_SIGNAL,
                     mViewModel.liveVideoSignal.value?.let { Gson().toJson(it) }
                 )
             }
-            act.startActivityForResult(intent, 2)
+            act.startActivityForResult(intent, VideoActivity.REQUEST_PIP)
         }
     }
 
@@ -576,14 +573,14 @@ class NewsFeedFragment : Fragment() {
         super.onStart()
         // On API 24+ a paused fragment can still be visible in multi-window, so the player lives
         // from onStart to onStop. Older versions use onResume and onPause.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             initializePlayer()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             initializePlayer()
         }
         // The listener gets cast events from onResume until onStop.
@@ -595,14 +592,14 @@ class NewsFeedFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer()
         }
         // The next player's buffering on start arms the watchdog again.
@@ -730,11 +727,11 @@ class NewsFeedFragment : Fragment() {
                         null
                     )
                 }
-                val colorRes = AppConfig.shared.remote?.colors?.primary?.parseHexColor()
+                val primaryColor = AppConfig.shared.remote?.colors?.primary?.parseHexColor()
                 // The theme color is used only when the remote hex parses. Otherwise the layout
                 // color stays.
-                if (colorRes != null)
-                    setTextColor(colorRes)
+                if (primaryColor != null)
+                    setTextColor(primaryColor)
             }
         }
 

@@ -49,8 +49,8 @@ class NewsFeedViewModel(application: Application) : AndroidViewModel(application
             _isLoading.value = false
 
             // A failed lookup resets the flag to null
-            val res1 = InfinyRemoteAPI.shared.ipInfo()
-            foreignTraffic.value = if (res1 is Result.Success) res1.data?.isForeignTraffic else null
+            val ipInfo = InfinyRemoteAPI.shared.ipInfo()
+            foreignTraffic.value = if (ipInfo is Result.Success) ipInfo.data?.isForeignTraffic else null
         }
     }
 

@@ -54,8 +54,8 @@ class VideoActivity : AppCompatActivity() {
         const val EXTRA_PLAY_FROM_TIMESTAMP = "fromTimestamp"
         const val EXTRA_PIP_MODE = "pipMode"
         const val ACTION_MEDIA_CONTROL = "mediaControl"
-        const val ACTION_EXITED_FROM_PIP = 2
-        const val ACTION_EXITED_FROM_FULLSCREEN = 3
+        const val REQUEST_PIP = 2
+        const val REQUEST_FULLSCREEN = 3
     }
 
     private var mReceiver: BroadcastReceiver? = null
@@ -207,7 +207,7 @@ class VideoActivity : AppCompatActivity() {
             }
             // On API 33+ the export flag is passed explicitly, and a registration failure is only
             // logged.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     registerReceiver(
                         mReceiver,
@@ -354,7 +354,7 @@ class VideoActivity : AppCompatActivity() {
                 // 10 s. If anything above throws, the failure is only logged and no further
                 // timeout is scheduled.
                 schedulePlayerTimeoutJob()
-            }.getOrElse {
+            }.onFailure {
                 Log.d(TAG, "Reload player failed", it)
             }
         }
@@ -364,7 +364,7 @@ class VideoActivity : AppCompatActivity() {
         super.onStart()
         // From API 24 an activity can stay visible while paused (multi-window, PiP), so the player
         // lives from onStart to onStop there. Below 24 it lives from onResume to onPause instead.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             initializePlayer()
         }
         EventBus.getDefault().register(this)
@@ -372,14 +372,14 @@ class VideoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             initializePlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer()
         }
     }
@@ -388,7 +388,7 @@ class VideoActivity : AppCompatActivity() {
         // Unregistering here pairs with the register in onStart, so EventBus events reach this
         // activity only while it is started.
         EventBus.getDefault().unregister(this)
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer()
         }
         // The next player's buffering on start arms the timeout again.
