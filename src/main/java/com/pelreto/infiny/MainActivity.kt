@@ -395,7 +395,7 @@ class MainActivity : AppCompatActivity() {
                     if(it.notas == "1") tabs.add(NEWS)
                     if(it.momentos == "1") tabs.add(MOMENTS)
                     tabs.toTypedArray()
-                } ?: return arrayOf(MUSIC, SHOWS, PODCAST, FAVOURITES, NEWS)
+                } ?: arrayOf(MUSIC, SHOWS, PODCAST, FAVOURITES, NEWS)
             }
         }
     }

@@ -30,11 +30,9 @@ class BorderedView(context: Context?, attrs: AttributeSet?): View(context, attrs
                 // Checked first so that an unset attribute leaves customBorderColor null;
                 // otherwise the TRANSPARENT default would replace the remote colour fallback.
                 if (a.hasValue(R.styleable.BorderedView_customBorderColor)) {
-                    a.getColor(R.styleable.BorderedView_customBorderColor, Color.TRANSPARENT)?.let {
-                        customBorderColor = it
-                    }
+                    customBorderColor = a.getColor(R.styleable.BorderedView_customBorderColor, Color.TRANSPARENT)
                 }
-                it.recycle()
+                a.recycle()
             }
         }
 

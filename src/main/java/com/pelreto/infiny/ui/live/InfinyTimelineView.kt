@@ -413,7 +413,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
             runCatching {
                 val scale = Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
                 if (scale != 0f) {
-                    durationScale = 1f * scale
+                    durationScale = scale
                 }
             }
 

@@ -109,11 +109,8 @@ fun formatToDigitalClock(milliSeconds: Long) : String {
     }
 }
 
-private fun Fragment.getMediaControllerCompat() = if (activity != null) {
-    MediaControllerCompat.getMediaController(
-        activity!!
-    )
-} else null
+private fun Fragment.getMediaControllerCompat() =
+    activity?.let { MediaControllerCompat.getMediaController(it) }
 
 /**
  * Returns to live playback: clears the timeline bounds, restores the default station, tells the

@@ -45,7 +45,6 @@ open class LyricsFragment : Fragment() {
         binding?.apply {
             viewModel?.song?.observe(viewLifecycleOwner) { observedSong ->
 
-                // Lyrics always come from the song passed in the intent
                 song?.let {
                     // Lyrics are taken from the intent's song, not from observedSong, so later
                     // emissions rebuild the same lines.

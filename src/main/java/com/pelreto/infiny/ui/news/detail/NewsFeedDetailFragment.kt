@@ -103,15 +103,11 @@ class NewsFeedDetailFragment : Fragment() {
             view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url
 
-            val host = request?.url?.host
+            val host = url?.host
 
             Log.d(TAG, "Host: ${host}")
 
-            if(host?.let {when(it) {
-                    "www.newsportal.example" -> it
-                    else -> null
-                }
-                } != null){
+            if (host == "www.newsportal.example") {
                 return false
             }
 
